@@ -1,0 +1,6 @@
+package de.sydetra.core.nick;
+
+/**
+ * Declares no fields or methods; only the implicit default constructor exists.
+ */
+public class Nick {}

@@ -1,0 +1,35 @@
+package de.sydetra.core.sockets;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * Reads lines from the server's current client and hands each one to recieveMessage. Any exception
+ * ends the loop without logging.
+ */
+public class SocketServerListener implements Runnable {
+	
+	private SocketServer server;
+	
+	public SocketServerListener(SocketServer server) {
+		this.server = server;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			BufferedReader in = new BufferedReader(new InputStreamReader(server.getClient().getInputStream()));
+			String input = null;
+			
+			while(true) {
+				input = in.readLine();
+				
+				// Null results from readLine are not passed on.
+				if(input != null) {
+					server.recieveMessage(server.getClient(), input);
+					input = null;
+				}
+			}
+		} catch (Exception ex) { }
+	}
+}

@@ -1,0 +1,15 @@
+package de.sydetra.core.storage.json.utils;
+
+public class Validator {
+
+	/**
+	 * Keeps only the text before the first dot, so "config.json" becomes "config".
+	 */
+	public static String checkName(String name) {
+		if (name.contains(".")) {
+			String[] split = name.split("\\.");
+			return split[0];
+		}
+		return name;
+	}
+}

@@ -1,0 +1,135 @@
+package de.sydetra.core.utils;
+
+import de.sydetra.core.Core;
+import de.sydetra.core.logger.RLogger;
+
+import java.util.Random;
+import java.util.regex.Pattern;
+
+import javax.script.ScriptEngine;
+import javax.script.ScriptEngineManager;
+
+public class MathUtils {
+
+    private static ScriptEngineManager manager = new ScriptEngineManager();
+
+    /**
+     * Null on runtimes without a JavaScript engine. calculate then logs the resulting exception
+     * and returns 0.
+     */
+    private static ScriptEngine engine = manager.getEngineByName("JavaScript");
+
+    private static Random rnd = Core.getRandom();
+
+    public static int round(double value) {
+        return (int) Math.round(value);
+    }
+
+    public static double calculate(String calculation) {
+        try {
+            // Input may contain only digits and + - * / ( ) , . and be at most 100 characters
+            // long. Anything else returns 0 without evaluating.
+            if (!protect(calculation, 100)) return 0.0;
+            Object calcul = engine.eval(calculation);
+            // The result is parsed from its string form. A non-numeric result throws and ends in
+            // the logged 0.
+            double resul = Double.valueOf(String.valueOf(calcul));
+            return resul;
+        } catch (Exception ex) {
+            Core.getInstance().getCoreLogger().log(RLogger.Priority.SEVERE, "Error while calculating: " + ex.getMessage(), ex);
+        }
+        return 0;
+    }
+
+    private static boolean protect(String input, int maxlength) {
+        int max = maxlength;
+        String regex = "[^0-9]";
+        Pattern prot = Pattern.compile(regex);
+        // Allowed symbols become 0, so any remaining non-digit, including a space, rejects the
+        // input.
+        String replace = input.replace("+", "0").replace("-", "0").replace("/", "0").replace("*", "0").replace("(", "0").replace(")", "0").replace(",", "0").replace(".", "0");
+        int length = replace.length();
+        if (prot.matcher(replace).find()) {
+            return false;
+        }
+        if (length > max) {
+            return false;
+        }
+        return true;
+    }
+
+    public static int randomIntLength(int length) {
+        int nevi = 0;
+        // Builds the number from length random digits. A leading 0 gives a shorter number, so
+        // length 3 may yield 42.
+        for (int i = 0; i < length; i++) {
+            nevi *= 10;
+            nevi += rnd.nextInt(10);
+        }
+        return nevi;
+    }
+
+    public static long randomLongLength(int length) {
+        long nevi = 0;
+        for (int i = 0; i < length; i++) {
+            nevi *= 10;
+            // Digits here range over 0–8 only, because nextInt(9) never returns 9.
+            nevi += rnd.nextInt(9);
+        }
+        return nevi;
+    }
+
+
+    public static double randomDouble(double min, double max) {
+        // Half the time this uses 1 - nextDouble(), so results span [min, max) or (min, max], and
+        // both ends are reachable.
+        return (rnd.nextDouble() < 0.5 ? ((1 - rnd.nextDouble()) * (max - min) + min) : (rnd.nextDouble() * (max - min) + min));
+    }
+
+    public static float randomFloat(float min, float max) {
+        return (float) (rnd.nextDouble() < 0.5 ? ((1 - rnd.nextDouble()) * (max - min) + min) : (rnd.nextDouble() * (max - min) + min));
+    }
+
+    public static int randomInt(int min, int max) {
+        // The cast truncates toward zero. With min 0 and max 10, results are 0–9, except for a
+        // rare exact 10.
+        return (int) (rnd.nextDouble() < 0.5 ? ((1 - rnd.nextDouble()) * (max - min) + min) : (rnd.nextDouble() * (max - min) + min));
+    }
+
+    public static boolean isInteger(String text) {
+        try {
+            // Any parse failure returns false, including a null or empty text.
+            Integer.parseInt(text);
+            return true;
+        } catch (Exception e) {
+        }
+        return false;
+    }
+
+    public static boolean isDouble(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (Exception e) {
+        }
+        return false;
+    }
+
+    public static boolean isFloat(String text) {
+        try {
+            Float.parseFloat(text);
+            return true;
+        } catch (Exception e) {
+        }
+        return false;
+    }
+
+    public static boolean isLong(String text) {
+        try {
+            Long.parseLong(text);
+            return true;
+        } catch (Exception e) {
+        }
+        return false;
+    }
+}
