@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API interface org.bukkit.block.BlockState: a snapshot of a block.
+package org.bukkit.block;
+import org.bukkit.Material;
+public interface BlockState {
+    Block getBlock();
+    Material getType();
+    int getTypeId();
+    byte getRawData();
+    boolean update();
+    boolean update(boolean force);
+}
