@@ -7,25 +7,23 @@ import de.sydetra.core.arena.Arena;
 import de.sydetra.core.arena.ArenaManager;
 import de.sydetra.core.command.rayscore.CoreCommand;
 import de.sydetra.core.database.DatabaseManager;
+import de.sydetra.core.hologram.CoreHologramListener;
 import de.sydetra.core.hologram.HologramManager;
-import de.sydetra.core.listeners.CoreArenaBuildListener;
-import de.sydetra.core.listeners.CoreArenaChatListener;
-import de.sydetra.core.listeners.CoreArenaMoveListener;
-import de.sydetra.core.listeners.CoreArmorListener;
-import de.sydetra.core.listeners.CoreHologramListener;
+import de.sydetra.core.inventory_old.InventoryListener;
+import de.sydetra.core.listeners.ArenaBuildListener;
+import de.sydetra.core.listeners.ArenaChatListener;
+import de.sydetra.core.listeners.ArenaMoveListener;
 import de.sydetra.core.listeners.CoreInventoryListener;
 import de.sydetra.core.listeners.CoreJoinListener;
-import de.sydetra.core.listeners.CoreNickListener;
-import de.sydetra.core.listeners.CoreQuitListener;
+import de.sydetra.core.listeners.NickListener;
+import de.sydetra.core.listeners.PlayerQuitListener;
 import de.sydetra.core.logger.RLogger;
 import de.sydetra.core.nick.NickAPI;
 import de.sydetra.core.nms.NMSVersion;
 import de.sydetra.core.packets.PacketInjector;
-import de.sydetra.core.picturemaps.CoreMapListener;
 import de.sydetra.core.plugin.RaysPlugin;
 import de.sydetra.core.random.RRandom;
 import de.sydetra.core.runtime.RuntimeAPI;
-import de.sydetra.core.updater.RWebUpdater;
 import de.sydetra.core.utils.StringUtils;
 
 import java.io.File;
@@ -192,15 +190,14 @@ public class Core extends RaysPlugin {
 
         // Listener
         this.addListener(new CoreJoinListener());
-        this.addListener(new CoreQuitListener());
-        this.addListener(new CoreArenaBuildListener());
-        this.addListener(new CoreArenaChatListener());
-        this.addListener(new CoreArenaMoveListener());
+        this.addListener(new PlayerQuitListener());
+        this.addListener(new ArenaBuildListener());
+        this.addListener(new ArenaChatListener());
+        this.addListener(new ArenaMoveListener());
         this.addListener(new CoreHologramListener());
-        this.addListener(new CoreMapListener());
-        this.addListener(new CoreArmorListener());
-        this.addListener(new CoreNickListener());
+        this.addListener(new NickListener());
         this.addListener(new CoreInventoryListener());
+        this.addListener(new InventoryListener());
 
         // PlaceHolder
         if (Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null) {
@@ -247,8 +244,6 @@ public class Core extends RaysPlugin {
 
         // NickAPI
         NickAPI.init();
-
-        RWebUpdater.init();
 
         // Inject Command
         if (!this.getConfig().getBoolean("DisableCoreCommand")) {

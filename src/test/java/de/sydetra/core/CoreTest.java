@@ -84,6 +84,11 @@ class CoreTest {
         HookedPlugin before = hooked();
         server.console("rayscore reload -s Hooked");
         assertEquals(1, before.softReloads);
+        int chats = before.chats;
+        CraftPlayer carl = server.join("Carl");
+        server.chat(carl, "once");
+        assertEquals(chats + 1, before.chats);
+        server.quit(carl);
         assertTrue(lastMessage(console.messages).endsWith("You success reloaded Hooked! (SoftReload)"));
         server.console("rayscore reload Nope");
         assertTrue(lastMessage(console.messages).endsWith("The Plugin Nope is not hooked to RaysCore or does not exists!"));

@@ -1,6 +1,6 @@
 package de.sydetra.core.hologram;
 
-import de.sydetra.core.utils.AccessUtil;
+import de.sydetra.core.utils.AccessUtils;
 import de.sydetra.core.utils.NMSEntitys;
 import de.sydetra.core.utils.NMSUtils;
 
@@ -21,7 +21,7 @@ import org.bukkit.entity.Player;
  * Text hologram built from one armor stand per line, visible only to players added through
  * addPlayer.
  */
-public class Hologram2 {
+public class Hologram {
 	private final List<Object> destroyCache;
 	private final List<Object> spawnCache;
 	private final List <UUID> players;
@@ -61,7 +61,7 @@ public class Hologram2 {
 		}
 	}
 
-	public Hologram2(Location loc,boolean autoplay, String ... lines) {
+	public Hologram(Location loc,boolean autoplay, String ... lines) {
 		this(loc,autoplay, Arrays.asList(lines));
 	}
 
@@ -69,7 +69,7 @@ public class Hologram2 {
 	 * All spawn and destroy packets are built once here and resent to each player later; the lines
 	 * list is stored as given.
 	 */
-	public Hologram2(Location loc,boolean autoplay, List<String> lines) {
+	public Hologram(Location loc,boolean autoplay, List<String> lines) {
 		this.lines = lines;
 		this.loc = loc;
 		this.players = new ArrayList<>();
@@ -88,7 +88,7 @@ public class Hologram2 {
 				// line.
 				Field f = packetClass.getDeclaredField("a");
 				f.setAccessible(true);
-				AccessUtil.setAccessible(f);
+				AccessUtils.setAccessible(f);
 				destroyCache.add(getDestroyPacket(((int)f.get(packet))));
 			} catch (Exception ex){
 				ex.printStackTrace();
@@ -167,7 +167,7 @@ public class Hologram2 {
 			
 			Field f = packetClass.getDeclaredField("a");
 			f.setAccessible(true);
-			AccessUtil.setAccessible(f);
+			AccessUtils.setAccessible(f);
 			
 			armorstand = NMSEntitys.setupArmorStand(armorstand);
 			

@@ -48,11 +48,11 @@ public class InventoryFrame {
 				ArrayList<String> enchs = new ArrayList<>();
 				boolean glow = false;
 
-				// Enchantments equal to ItemFactory.ce become the glow flag. Others are stored as
-				// "name;level", so a level 2 enchantment becomes "<name>;2".
+				// Enchantments equal to ItemFactory.glowEnchantment become the glow flag. Others are
+				// stored as "name;level", so a level 2 enchantment becomes "<name>;2".
 				if(item.getEnchantments() != null && !item.getEnchantments().isEmpty()){
 					for(Enchantment ench : item.getEnchantments().keySet()){
-						if(!ench.equals(ItemFactory.ce)){
+						if(!ench.equals(ItemFactory.glowEnchantment)){
 							enchs.add(ench.getName()+";"+item.getEnchantments().get(ench));
 						} else {
 							glow = true;

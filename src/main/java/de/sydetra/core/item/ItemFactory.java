@@ -30,7 +30,7 @@ public class ItemFactory {
      * load and nothing here keeps it fixed. Every glow method in this class shares this one
      * instance.
      */
-    private static Enchantment glowEnchantment = new ItemGlowEnchantment(MathUtils.randomInt(1000, 2000));
+    public static Enchantment glowEnchantment = new ItemGlowEnchantment(MathUtils.randomInt(1000, 2000));
 
     // Serialized under the key "is" to keep the JSON format
     @SerializedName("is")

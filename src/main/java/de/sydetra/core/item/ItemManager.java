@@ -22,7 +22,7 @@ public class ItemManager {
 	 * Shared glow enchantment; addGlow, removeGlow and the custom-enchantment helpers all test for
 	 * this instance.
 	 */
-	public static Enchantment ce = new ItemGlow(1001);
+	public static Enchantment ce = new ItemGlowEnchantment(1001);
 
 	public ItemStack is;
 
@@ -135,8 +135,8 @@ public class ItemManager {
 		return this;
 	}
 
-	public UnsafeItem unsafe() {
-		return new UnsafeItem(this);
+	public NBTItem unsafe() {
+		return new NBTItem(is);
 	}
 
 	public ItemStack build() {

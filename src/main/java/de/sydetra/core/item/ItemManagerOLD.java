@@ -16,7 +16,7 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class ItemManagerOLD {
 
-	private static Enchantment ce = new ItemGlow(1001);
+	private static Enchantment ce = new ItemGlowEnchantment(1001);
 	
 	/**
 	 * Lore is set only when non-empty; a null enchanted flag throws on unboxing.

@@ -21,6 +21,8 @@ public class LicenseManager {
 
     public LicenseManager(String path) {
         this.db = new SQLite("LicenseManager", path);
+
+        connectDatabase();
     }
 
     private void connectDatabase() {

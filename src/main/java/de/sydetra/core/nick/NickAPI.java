@@ -390,7 +390,7 @@ public class NickAPI{
 	}
 
 	public static Map<UUID, String> getNickedSignatures(){
-		return RealValues;
+		return NickedSignatures;
 	}
 
 	public static Map<UUID, String> getNickedValues(){
@@ -398,7 +398,7 @@ public class NickAPI{
 	}
 
 	public static Map<UUID, String> getRealValues(){
-		return NickedSignatures;
+		return RealValues;
 	}
 	
 	public static Map<String, String> getNicks(){

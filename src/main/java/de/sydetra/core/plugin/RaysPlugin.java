@@ -267,8 +267,13 @@ public abstract class RaysPlugin extends JavaPlugin {
 	public void reloadSoft() {
 		moduleManager.unloadAll();
 		onStop();
+		for (Listener listener : new ArrayList<Listener>(listeners)) { // onStart adds them anew
+			removeListener(listener);
+		}
 		onStart();
-		moduleManager.loadAll();
+		if (moduleFolder != null && !moduleFolder.isEmpty()) {
+			moduleManager.loadAll(new File(moduleFolder));
+		}
 		onSoftReload();
 		logger.log(Priority.INFO, "Success reloaded " + name + " v" + version + " by " + author);
 		updateCheck();

@@ -26,7 +26,7 @@ public class StatPlayer {
         this.stats = new HashMap<String, Stat>();
         if (stats != null && !stats.isEmpty())
             for (Stat stat : stats)
-                this.stats.put(stat.getName(), stat);
+                this.stats.put(stat.getName(), new Stat(stat.getName(), stat.getType()));
     }
 
     /**
@@ -149,18 +149,15 @@ public class StatPlayer {
         if (containsStat(orderStat)) {
             try {
                 ResultSet rs = db.query("SELECT UUID FROM " + table + " ORDER BY " + orderStat + " DESC;");
-                if (rs.getFetchSize() > 0) {
-                    while (rs.next()) {
-                        String uuidString = rs.getString(1);
-                        if (uuidString != null && !uuidString.isEmpty() && uuidString.equals(uuid.toString())) {
-                            ranking = ranking + 1;
-                            break;
-                        } else {
-                            ranking = ranking + 1;
-                        }
+                ranking = 0;
+                while (rs.next()) {
+                    String uuidString = rs.getString(1);
+                    if (uuidString != null && !uuidString.isEmpty() && uuidString.equals(uuid.toString())) {
+                        ranking = ranking + 1;
+                        break;
+                    } else {
+                        ranking = ranking + 1;
                     }
-                } else {
-                    ranking = 1;
                 }
             } catch (Exception ex) {
                 ranking = 0;
@@ -320,7 +317,7 @@ public class StatPlayer {
         if (!stats.containsKey(stat.getName())) {
             if (!db.containsColumn(table, stat.getName()))
                 db.update("ALTER TABLE " + table + " ADD " + stat.getName() + " " + stat.getType().getDatabaseType() + ";");
-            stats.put(stat.getName(), stat);
+            stats.put(stat.getName(), new Stat(stat.getName(), stat.getType()));
         }
     }
 

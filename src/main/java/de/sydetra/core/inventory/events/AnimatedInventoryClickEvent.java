@@ -17,8 +17,8 @@ import org.bukkit.inventory.ItemStack;
 public class AnimatedInventoryClickEvent extends Event implements Cancellable {
     
     /**
-     * One HandlerList is shared by all instances and returned by getHandlers, as Bukkit's Event
-     * requires.
+     * One HandlerList is shared by all instances and returned by getHandlers and getHandlerList, as
+     * Bukkit's Event requires.
      */
     private static final HandlerList handlers = new HandlerList();
     /**
@@ -42,6 +42,10 @@ public class AnimatedInventoryClickEvent extends Event implements Cancellable {
     }
     @Override
     public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
         return handlers;
     }
 
