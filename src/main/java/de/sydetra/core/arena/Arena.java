@@ -17,6 +17,7 @@ import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
@@ -29,7 +30,7 @@ public class Arena {
 
     private String name = null;
     private Region bounds = null;
-    private ArrayList<Block> blocks;
+    private ArrayList<BlockState> blocks;
     private ArenaState gamestate;
     private RegionType type;
 
@@ -51,7 +52,7 @@ public class Arena {
         this.name = name;
         this.bounds = region;
         this.type = region.getType();
-        this.blocks = new ArrayList<Block>();
+        this.blocks = new ArrayList<BlockState>();
         this.player = new ArrayList<UUID>();
         this.player_inv = new HashMap<UUID, ItemStack[]>();
         this.player_armor = new HashMap<UUID, ItemStack[]>();
@@ -79,11 +80,18 @@ public class Arena {
         return bounds;
     }
 
-    public ArrayList<Block> getChangedBlocks() {
+    public ArrayList<BlockState> getChangedBlocks() {
         return blocks;
     }
 
+    /**
+     * A Block reads the world live, so its state is kept as it is now; reset writes it back.
+     */
     public void addChangeBlock(Block b) {
+        addChangeBlock(b.getState());
+    }
+
+    public void addChangeBlock(BlockState b) {
         blocks.add(b);
     }
 
@@ -190,11 +198,11 @@ public class Arena {
             }
         }
         if (!(blocks.isEmpty())) {
-            for (Block b : blocks) {
-                b.getWorld().getBlockAt(b.getLocation()).setType(b.getType());
-                b.getWorld().getBlockAt(b.getLocation()).setBiome(b.getBiome());
-                b.getWorld().getBlockAt(b.getLocation()).setData(b.getData());
-                b.getWorld().playEffect(b.getLocation(), Effect.STEP_SOUND, b.getType());
+            // Newest first, so a block changed twice ends in the state it had before the first change.
+            for (int i = blocks.size() - 1; i >= 0; i--) {
+                BlockState b = blocks.get(i);
+                b.update(true);
+                b.getBlock().getWorld().playEffect(b.getBlock().getLocation(), Effect.STEP_SOUND, b.getType());
             }
         }
     }

@@ -263,6 +263,7 @@ public class AnimatedInventory {
                             } else {
                                 removePlayer(uuid);
                                 cancel();
+                                return;
                             }
                         } else {
                             getFrame(frame).apply(p, inv);

@@ -33,7 +33,8 @@ public class ArenaBuildListener implements Listener {
         Player p = e.getPlayer();
         if (ArenaManager.getPlayerArena(p) != null) {
             Arena arena = ArenaManager.getPlayerArena(p);
-            arena.addChangeBlock(e.getBlock());
+            // The event's block already holds the placed type; the replaced state is what reset restores.
+            arena.addChangeBlock(e.getBlockReplacedState());
         }
     }
 

@@ -2,6 +2,7 @@ package de.sydetra.core.stats;
 
 import de.sydetra.core.Core;
 import de.sydetra.core.database.Database;
+import de.sydetra.core.database.DatabaseType;
 import de.sydetra.core.logger.RLogger;
 
 import java.sql.ResultSet;
@@ -210,18 +211,18 @@ public class StatPlayer {
         if (stats != null && !stats.isEmpty()) {
             createAccount(db, table);
             for (Stat stat : stats.values())
-                db.update("UPDATE " + table + " SET " + stat.getName() + "=" + (stat.getType() == StatType.STRING ? toStringLiteral(String.valueOf(stat.getString())) : stat.getValue().toString()) + " WHERE UUID='" + uuid.toString() + "';");
+                db.update("UPDATE " + table + " SET " + stat.getName() + "=" + (stat.getType() == StatType.STRING ? toStringLiteral(String.valueOf(stat.getString()), db.getType() == DatabaseType.MySQL) : stat.getValue().toString()) + " WHERE UUID='" + uuid.toString() + "';");
         }
     }
 
     /**
-     * Builds a MySQL String Literal for the given Value
+     * Builds a String Literal for the given Value (only MySQL treats backslashes as escapes)
      *
      * @param value The Value
      * @return The quoted Value
      */
-    private static String toStringLiteral(String value) {
-        return "'" + value.replace("\\", "\\\\").replace("'", "''") + "'";
+    private static String toStringLiteral(String value, boolean mysql) {
+        return "'" + (mysql ? value.replace("\\", "\\\\") : value).replace("'", "''") + "'";
     }
 
     /**

@@ -62,6 +62,7 @@ public class AlgorithmUtils {
         } catch (Exception e) {
             if (args.length == 0) {
                 Core.getInstance().getCoreLogger().log(RLogger.Priority.SEVERE, "Can't find Method: " + e.getMessage(), e);
+                return null;
             }
             Map<Integer, List<Class<?>>> classMap = new HashMap<>();
             // Built from defaultParams, where boxed arguments are already primitive, so those
@@ -123,6 +124,7 @@ public class AlgorithmUtils {
         } catch (NoSuchMethodException e) {
             if (args.length == 0) {
                 Core.getInstance().getCoreLogger().log(RLogger.Priority.SEVERE, "Can't find Method: " + e.getMessage(), e);
+                return null;
             }
         } catch (SecurityException e) {
             Core.getInstance().getCoreLogger().log(RLogger.Priority.SEVERE, "Error while getting Constructor: " + e.getMessage(), e);

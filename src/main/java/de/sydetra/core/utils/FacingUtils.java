@@ -5,6 +5,7 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.material.Directional;
+import org.bukkit.material.MaterialData;
 
 public class FacingUtils {
 
@@ -21,6 +22,7 @@ public class FacingUtils {
     public static void setBlockFacing(Block block, BlockFace facing) {
         Directional directional = (Directional) block.getType().getNewData(block.getData());
         directional.setFacingDirection(facing);
+        block.setData(((MaterialData) directional).getData());
     }
 
     public static BlockFace getPlayerFacing(Player player) {
