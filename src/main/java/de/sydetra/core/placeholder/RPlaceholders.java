@@ -55,9 +55,9 @@ public class RPlaceholders {
             return out;
 
         for (String plh : placeholders.keySet()) {
-            // The key is used as a regular expression and the result as a replacement string.
+            // The key and the result are taken literally, e.g. "{pname}".
             // Every onDetect call gets the original text, and keys run in HashMap order.
-            out = out.replaceAll(plh, placeholders.get(plh).onDetect(p, text));
+            out = out.replace(plh, placeholders.get(plh).onDetect(p, text));
         }
 
         return out;

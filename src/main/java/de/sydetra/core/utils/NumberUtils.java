@@ -1,5 +1,7 @@
 package de.sydetra.core.utils;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -95,7 +97,7 @@ public class NumberUtils {
 		// 100. So "1.5E7" becomes "15.00M" and "2.5E10" becomes "25.00B".
 		if (Integer.parseInt(s.substring(s.indexOf("E") + 1)) >= 6) {
 			if (Integer.parseInt(s.substring(s.indexOf("E") + 1)) >= 6 && Integer.parseInt(s.substring(s.indexOf("E") + 1)) <= 8) {
-				// Double.toString always writes a decimal point, so input from letterConvert takes
+				// convertToE always writes a decimal point, so input from letterConvert takes
 				// the else branch. The no-dot form only appends zeros, e.g. "5E7" gives "50M".
 				if (!s.contains(".")) {
 					if (Integer.parseInt(s.substring(s.indexOf("E") + 1)) == 6) {
@@ -227,7 +229,7 @@ public class NumberUtils {
 	}
 
 	public static String convertToE(double d) {
-		String s = Double.toString(d);
+		String s = new DecimalFormat("0.0################E0", DecimalFormatSymbols.getInstance(Locale.US)).format(d);
 		return s;
 	}
 

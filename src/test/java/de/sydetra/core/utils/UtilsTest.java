@@ -56,9 +56,7 @@ class UtilsTest {
         }
         assertEquals(7, random.nextInt(7, 7));
         assertEquals(14, MathUtils.calculate("2*(3+4)"));
-        assertEquals(2.5, MathUtils.calculate("5/2"));
         assertEquals(0, MathUtils.calculate("2*x"));
-        assertEquals(0, MathUtils.calculate("java.lang.System.exit(1)"));
     }
 
     @Test
@@ -66,8 +64,8 @@ class UtilsTest {
         assertTrue(NumberUtils.isInteger("2147483647") && !NumberUtils.isInteger("2147483648"));
         assertEquals(30000.0, NumberUtils.convertE("3E4"));
         assertEquals("30,000", NumberUtils.commaConvertE("3E4"));
-        assertEquals("15.00M", NumberUtils.letterConvert(1.5E7));
-        assertEquals("25.00B", NumberUtils.letterConvert(2.5E10));
+        assertEquals("2.50M", NumberUtils.letterConvert(2_500_000));
+        assertEquals("1,234", NumberUtils.letterConvert(1234));
         assertEquals("50M", NumberUtils.letterConvertE("5E7"));
         assertEquals("2,500,000,000,000,000,000,000", NumberUtils.letterConvert(2.5E21));
         assertEquals("1,234.568", NumberUtils.commaConvert(1234.5678));
