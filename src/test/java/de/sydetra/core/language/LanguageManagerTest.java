@@ -53,7 +53,8 @@ class LanguageManagerTest {
             assertEquals("Hello", languages.get(alex, "welcome"));
             languages.removeLanguageFile("en");
             assertEquals("de", languages.getPlayerLanguage(alex));
-            assertTrue(new LanguageManager("fr", folder.toFile()).containsLanguage(new LanguageManager("fr", folder.toFile()).getPlayerLanguage(alex)));
+            LanguageManager unknown = new LanguageManager("fr", folder.toFile());
+            assertTrue(unknown.containsLanguage(unknown.getPlayerLanguage(alex)));
         } finally {
             server.shutdown();
         }

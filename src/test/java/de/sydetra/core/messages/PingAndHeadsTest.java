@@ -29,7 +29,6 @@ class PingAndHeadsTest {
         WebData.player(WebData.start(root), "Alex", 0xAA0000, 0x5555FF);
         WebData.player(root.resolve("web"), "Notch", 0x00AA00, 0xFFFF55);
         server = StandinServer.start(root, false);
-        org.bukkit.craftbukkit.v1_10_R1.PingListener.start(server);
     }
 
     @AfterAll

@@ -18,7 +18,7 @@ import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 5: module jars in the module folder are loaded at start, refused twice, reloaded softly and disabled at stop. */
+/** Job 5: module jars in the module folder are loaded at start (a second of one name and a broken one refused), reloaded and disabled. */
 class ModuleTest {
 
     @TempDir
@@ -36,11 +36,11 @@ class ModuleTest {
         }
     }
 
-    private static void jar(File file) throws Exception {
+    private static void jar(File file, String main) throws Exception {
         try (JarOutputStream out = new JarOutputStream(new FileOutputStream(file));
                 InputStream cls = Counter.class.getResourceAsStream("ModuleTest$Counter.class")) {
             out.putNextEntry(new JarEntry("module.yml"));
-            out.write(("name: Counter\nmain: " + Counter.class.getName() + "\n").getBytes("UTF-8"));
+            out.write(("name: " + main.replaceAll(".*\\W", "") + "\nmain: " + main + "\n").getBytes("UTF-8"));
             out.putNextEntry(new JarEntry("de/sydetra/core/module/ModuleTest$Counter.class"));
             out.write(cls.readAllBytes());
         }
@@ -52,12 +52,14 @@ class ModuleTest {
         // here that is the Maven working directory, not the stand-in's root.
         File folder = new File("plugins/RaysCore/modules");
         folder.mkdirs();
-        jar(new File(folder, "counter.jar"));
-        jar(new File(folder, "counter-copy.jar"));
+        jar(new File(folder, "counter.jar"), Counter.class.getName());
+        jar(new File(folder, "counter-copy.jar"), Counter.class.getName());
+        jar(new File(folder, "broken.jar"), "nowhere.Broken");
         CraftServer server = StandinServer.start(root, false);
         try {
             assertEquals(1, Counter.enabled);
             assertTrue(server.logLines.stream().anyMatch(l -> l.contains("The Module \"Counter\" is already loaded!")));
+            assertTrue(server.logLines.stream().anyMatch(l -> l.contains("Error while loading Module: nowhere.Broken")));
             assertEquals("Counter", Core.getInstance().getModulManager().getModules().iterator().next().getDescription().getName());
             server.console("rayscore reload -s");
             assertEquals(1, Counter.disabled);

@@ -67,6 +67,9 @@ public class ModuleManager{
 				// it.
 				ModuleClassLoader loader = new ModuleClassLoader(this, getClass().getClassLoader(), file, desc, this.plugin);
 				Module module = loader.getModule();
+				// The loader has logged why there is no module; a null in the map would break unloadAll.
+				if(module == null)
+					return null;
 				// The module is put into the map before onEnable runs.
 				modules.put(desc.getName(), module);
 				module.onEnable();
