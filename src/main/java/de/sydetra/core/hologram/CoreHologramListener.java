@@ -1,5 +1,6 @@
 package de.sydetra.core.hologram;
 
+import java.util.ArrayList;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -88,7 +89,8 @@ public class CoreHologramListener implements Listener {
 				// Only holograms standing in the chunk that just loaded are refreshed for their
 				// listed players.
 				if(holo.getLocation().getChunk().equals(e.getChunk())) {
-					for(UUID uuid : holo.getPlayers()) {
+					// iterate over a copy, removePlayer and addPlayer change the list
+					for(UUID uuid : new ArrayList<>(holo.getPlayers())) {
 						// Bukkit.getPlayer returns null when no online player has this UUID.
 						Player target = Bukkit.getPlayer(uuid);
 						if(target != null) {

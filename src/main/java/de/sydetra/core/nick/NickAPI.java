@@ -225,7 +225,7 @@ public class NickAPI{
 		for(String nick : getNicks().keySet()){
 
 			Player target = Bukkit.getPlayer(getNicks().get(nick));
-			if(target == null || target.isEmpty())
+			if(target == null || !target.isOnline())
 				continue;
 
 			try{
@@ -316,9 +316,9 @@ public class NickAPI{
 	public static void unnick(Player player){
 		UUID uuid = player.getUniqueId();
 		if(getNickedNames().containsKey(uuid)){
-			nick(player, getRealNames().get(uuid), true);
-			
+			// read before nick() below overwrites the entry with the real name
 			final String nick = getNickedNames().get(uuid);
+			nick(player, getRealNames().get(uuid), true);
 			
 			if(getNicks().containsKey(nick))
 				getNicks().remove(nick);

@@ -74,7 +74,7 @@ public class RNPC {
 
 	private Object buildDespawnPacket() {
 		try {
-			Object packet = NMSUtils.getNMSClass("PacketPlayOutEntityDestroy").getConstructor(int.class).newInstance(entityID);
+			Object packet = NMSUtils.getNMSClass("PacketPlayOutEntityDestroy").getConstructor(int[].class).newInstance(new int[] { entityID });
 			return packet;
 		} catch (Exception ex) {
 			Core.getInstance().getCoreLogger().log(RLogger.Priority.WARNING, "Error while building DespawnPacket for NPC (" + uuid.toString() + "): " + ex.getMessage(), ex);

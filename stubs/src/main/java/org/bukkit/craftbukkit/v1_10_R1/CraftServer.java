@@ -74,6 +74,7 @@ import org.bukkit.scoreboard.ScoreboardManager;
 public final class CraftServer implements Server {
     private final File root;
     private final Logger logger = Logger.getLogger("Minecraft");
+    private final net.minecraft.server.v1_10_R1.MinecraftServer handle = new net.minecraft.server.v1_10_R1.MinecraftServer(this);
     public final List<String> logLines = new CopyOnWriteArrayList<>();
     private final SimpleCommandMap commandMap = new SimpleCommandMap(this);
     private final SimplePluginManager pluginManager = new SimplePluginManager(this);
@@ -130,6 +131,7 @@ public final class CraftServer implements Server {
         File plugins = new File(root, "plugins");
         plugins.mkdirs();
         logger.info("Starting minecraft server version 1.10.2 on *:" + port);
+        PingListener.start(this);
         List<Plugin> loaded = new ArrayList<>();
         if (standinPlugins) {
             try {
@@ -162,6 +164,7 @@ public final class CraftServer implements Server {
         pluginManager.disablePlugins();
         pluginManager.clearPlugins();
         scheduler.shutdown();
+        PingListener.stop();
     }
 
     /** Runs the given number of server ticks. */
@@ -317,6 +320,10 @@ public final class CraftServer implements Server {
     }
 
     // ---- Server ----
+
+    public net.minecraft.server.v1_10_R1.MinecraftServer getServer() {
+        return handle;
+    }
 
     public String getName() {
         return "CraftBukkit";

@@ -33,6 +33,7 @@ public class CraftWorld implements World {
     public static final String BLOCKS_FILE = "blocks.txt";
     private final CraftServer server;
     private final String name;
+    private final net.minecraft.server.v1_10_R1.World handle = new net.minecraft.server.v1_10_R1.World(this);
     private final File folder;
     private final Map<Long, Material> types = new ConcurrentHashMap<>();
     private final Map<Long, Byte> datas = new ConcurrentHashMap<>();
@@ -76,6 +77,7 @@ public class CraftWorld implements World {
         worldType = creator.type();
         structures = creator.generateStructures();
     }
+    public net.minecraft.server.v1_10_R1.World getHandle() { return handle; }
     private static long key(int x, int y, int z) {
         return ((long) x & 0x3FFFFFF) << 38 | ((long) y & 0xFFF) << 26 | ((long) z & 0x3FFFFFF);
     }

@@ -27,6 +27,9 @@ public final class Main {
         if (System.getProperty("standin.port") != null) {
             server.setPort(Integer.parseInt(System.getProperty("standin.port")));
         }
+        if (System.getProperty("standin.web") != null) {
+            org.bukkit.craftbukkit.v1_10_R1.web.WebStandin.start(new File(System.getProperty("standin.web")));
+        }
         server.withStandinPlugins().start();
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {

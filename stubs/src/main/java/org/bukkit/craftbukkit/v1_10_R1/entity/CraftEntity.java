@@ -15,7 +15,8 @@ import org.bukkit.metadata.MetadataValue;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.util.Vector;
 public class CraftEntity implements Entity {
-    private static final AtomicInteger nextId = new AtomicInteger();
+    /** Entity ids, shared with the internal entities (net.minecraft.server.v1_10_R1.Entity). */
+    public static final AtomicInteger nextId = new AtomicInteger();
     protected final CraftServer server;
     private final int id = nextId.incrementAndGet();
     private final UUID uuid;

@@ -1,0 +1,119 @@
+package de.sydetra.core.nick;
+
+import static de.sydetra.core.Packets.names;
+import static de.sydetra.core.Packets.take;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.sydetra.core.Core;
+import de.sydetra.core.StandinServer;
+import de.sydetra.core.WebData;
+import de.sydetra.core.utils.NMSUtils;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.minecraft.server.v1_10_R1.EnumGamemode;
+import net.minecraft.server.v1_10_R1.PacketPlayOutEntityDestroy;
+import net.minecraft.server.v1_10_R1.PacketPlayOutNamedEntitySpawn;
+import net.minecraft.server.v1_10_R1.PacketPlayOutPlayerInfo;
+import net.minecraft.server.v1_10_R1.PacketPlayOutPlayerInfo.EnumPlayerInfoAction;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
+import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.server.ServerCommandEvent;
+import org.bukkit.scoreboard.Team;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Job 17 without the skin: nick packets, one holder per nick, unnick, command rewriting, join refresh, quit, name teams. */
+class NickTest {
+
+    private static final List<String> HIDE = Arrays.asList("PlayerInfo", "EntityDestroy"), SHOW = Arrays.asList("PlayerInfo", "NamedEntitySpawn");
+
+    @Test
+    void nickUnnickCommandsJoinQuitAndTeams(@TempDir Path root) throws Exception {
+        Path web = WebData.start(root);
+        for (String name : new String[] {"Jeb", "Dinnerbone", "Alex", "Bob", "Carl"}) {
+            WebData.player(web, name, 0xAA0000, 0x0000AA);
+        }
+        CraftServer server = StandinServer.start(root, false);
+        try {
+            CraftPlayer alex = server.join("Alex"), bob = server.join("Bob");
+            take(alex);
+            take(bob);
+            NickAPI.nick(alex, "Jeb");
+            List<Object> now = take(bob);
+            assertEquals(HIDE, names(now));
+            PacketPlayOutPlayerInfo.PlayerInfoData entry = ((PacketPlayOutPlayerInfo) now.get(0)).b.get(0);
+            assertEquals(EnumPlayerInfoAction.REMOVE_PLAYER, ((PacketPlayOutPlayerInfo) now.get(0)).a);
+            assertEquals("Jeb", entry.profile.getName());
+            assertEquals(alex.getUniqueId(), entry.profile.getId());
+            assertArrayEquals(new int[] {alex.getEntityId()}, ((PacketPlayOutEntityDestroy) now.get(1)).a);
+            server.tick(5);
+            List<Object> later = take(bob, 2);
+            assertEquals(SHOW, names(later));
+            assertEquals(EnumPlayerInfoAction.ADD_PLAYER, ((PacketPlayOutPlayerInfo) later.get(0)).a);
+            assertEquals(EnumGamemode.SURVIVAL, ((PacketPlayOutPlayerInfo) later.get(0)).b.get(0).gameMode);
+            assertEquals(alex.getEntityId(), ((PacketPlayOutNamedEntitySpawn) later.get(1)).a);
+            assertEquals(Arrays.asList("PlayerInfo", "EntityDestroy", "PlayerInfo"), names(take(alex, 3))); // not spawned to itself
+            assertEquals("Jeb", alex.getDisplayName());
+            NickAPI.nick(bob, "Jeb");
+            assertTrue(take(bob).isEmpty() && bob.getDisplayName().equals("Bob"));
+
+            List<String> commands = new ArrayList<>();
+            Bukkit.getPluginManager().registerEvents(new Listener() {
+                @EventHandler(priority = EventPriority.MONITOR)
+                void player(PlayerCommandPreprocessEvent e) {
+                    commands.add(e.getMessage());
+                }
+
+                @EventHandler(priority = EventPriority.MONITOR)
+                void console(ServerCommandEvent e) {
+                    commands.add(e.getCommand());
+                }
+            }, Core.getInstance());
+            server.chat(bob, "/msg Jeb hi there");
+            server.console("kick jeb now");
+            assertEquals(Arrays.asList("/msg Alex hi there", "kick Alex now"), commands);
+
+            CraftPlayer carl = server.join("Carl");
+            assertEquals(HIDE, names(carl));
+            server.tick(5);
+            assertEquals(SHOW, names(take(carl, 2)));
+
+            NickAPI.unnick(alex);
+            assertEquals("Alex", alex.getDisplayName());
+            assertEquals("Alex", NMSUtils.getGameProfile(alex).getName());
+            NickAPI.nick(bob, "Jeb"); // free again
+            NickAPI.nick(alex, "Dinnerbone");
+            assertEquals("Jeb Dinnerbone", bob.getDisplayName() + " " + alex.getDisplayName());
+            NickAPI.unnickAll();
+            assertEquals("Bob Alex", bob.getDisplayName() + " " + alex.getDisplayName());
+            assertTrue(NickAPI.getNickedNames().isEmpty() && NickAPI.getNicks().isEmpty());
+
+            NickAPI.nick(carl, "Jeb");
+            assertTrue(NickAPI.isNicked(carl.getUniqueId()));
+            server.quit(carl);
+            assertFalse(NickAPI.isNicked(carl.getUniqueId()) || NickAPI.getNicks().containsKey("Jeb"));
+
+            NickAPI.addNameToScoreboard("Jeb", "nicked", "\u00a77");
+            Team team = Bukkit.getScoreboardManager().getMainScoreboard().getTeam("nicked");
+            assertTrue(team.hasEntry("Jeb") && team.getPrefix().equals("\u00a77"));
+            NickAPI.removeNameFromScoreboard("Jeb", "nicked");
+            NickAPI.removeNameFromScoreboard("Jeb", "none");
+            assertFalse(team.hasEntry("Jeb"));
+        } finally {
+            server.shutdown();
+        }
+    }
+}
