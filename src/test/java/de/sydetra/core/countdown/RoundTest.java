@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import de.sydetra.core.StandinServer;
+import de.sydetra.core.OnStandinServer;
 import de.sydetra.core.cooldown.Cooldown;
 import de.sydetra.core.voting.Voting;
 import de.sydetra.core.world.WorldBackup;
@@ -21,29 +21,11 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.WorldCreator;
-import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 21: countdown and level bar, cooldown, voting, world regeneration from a template. */
-class RoundTest {
-
-    @TempDir
-    static Path root;
-    static CraftServer server;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = StandinServer.start(root, false);
-    }
-
-    @AfterAll
-    static void stop() {
-        server.shutdown();
-    }
+class RoundTest extends OnStandinServer {
 
     @Test
     void countdownWithSleepAndLevelBar() {

@@ -5,35 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.sydetra.core.Core;
-import de.sydetra.core.StandinServer;
+import de.sydetra.core.OnStandinServer;
 import de.sydetra.core.database.mysql.MySQL;
 import de.sydetra.core.database.sqlite.SQLite;
 
 import java.nio.file.Path;
 import java.sql.ResultSet;
 
-import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 14: MySQL (on MariaDB) and SQLite, the DatabaseManager, and the plug-in's stop closing them. */
-class DatabaseTest {
-
-    @TempDir
-    static Path root;
-    static CraftServer server;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = StandinServer.start(root, false);
-    }
-
-    @AfterAll
-    static void stop() {
-        server.shutdown();
-    }
+class DatabaseTest extends OnStandinServer {
 
     private static boolean logged(String text) {
         return server.logLines.stream().anyMatch(l -> l.contains(text));

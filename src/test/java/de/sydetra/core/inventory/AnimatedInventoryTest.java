@@ -6,11 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.sydetra.core.Core;
-import de.sydetra.core.StandinServer;
+import de.sydetra.core.OnStandinServer;
 import de.sydetra.core.inventory.events.AnimatedInventoryClickEvent;
 import de.sydetra.core.inventory.events.AnimatedInventoryCloseEvent;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,33 +18,15 @@ import java.util.Set;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Sound;
-import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 10: animated inventories through the plug-in's inventory listener. */
-class AnimatedInventoryTest {
-
-    @TempDir
-    static Path root;
-    static CraftServer server;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = StandinServer.start(root, false);
-    }
-
-    @AfterAll
-    static void stop() {
-        server.shutdown();
-    }
+class AnimatedInventoryTest extends OnStandinServer {
 
     public static class Events implements Listener {
         final List<String> seen = new ArrayList<>();

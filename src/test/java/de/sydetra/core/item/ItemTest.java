@@ -4,12 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import de.sydetra.core.StandinServer;
+import de.sydetra.core.OnStandinServer;
 import de.sydetra.core.banner.RBanner;
 import de.sydetra.core.banner.RBannerPattern;
 import de.sydetra.core.block.RBlock;
 
-import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.bukkit.DyeColor;
@@ -19,34 +18,16 @@ import org.bukkit.block.Block;
 import org.bukkit.block.banner.Pattern;
 import org.bukkit.block.banner.PatternType;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.BannerMeta;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 11 without NBT: ItemFactory, ItemManager, ItemManagerOLD, RBanner and RBlock. */
-class ItemTest {
-
-    @TempDir
-    static Path root;
-    static CraftServer server;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = StandinServer.start(root, false);
-    }
-
-    @AfterAll
-    static void stop() {
-        server.shutdown();
-    }
+class ItemTest extends OnStandinServer {
 
     @Test
     void itemFactoryBuildsTranslatesRepairsAndRoundTrips() throws Exception {

@@ -3,33 +3,13 @@ package de.sydetra.core.license;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import de.sydetra.core.StandinServer;
+import de.sydetra.core.OnStandinServer;
 import de.sydetra.core.database.TestDb;
 
-import java.nio.file.Path;
-
-import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 16: licences on SQLite; on MySQL (MariaDB) the given SQL is refused, as recorded below. */
-class LicenseTest {
-
-    @TempDir
-    static Path root;
-    static CraftServer server;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = StandinServer.start(root, false);
-    }
-
-    @AfterAll
-    static void stop() {
-        server.shutdown();
-    }
+class LicenseTest extends OnStandinServer {
 
     @Test
     void registerAndCheckOnSQLite() {

@@ -5,39 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import de.sydetra.core.StandinServer;
+import de.sydetra.core.OnStandinServer;
 import de.sydetra.core.database.Database;
 import de.sydetra.core.database.TestDb;
 import de.sydetra.core.database.sqlite.SQLite;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Job 15: stats on MySQL (on MariaDB) and SQLite. */
-class StatsTest {
-
-    @TempDir
-    static Path root;
-    static CraftServer server;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = StandinServer.start(root, false);
-    }
-
-    @AfterAll
-    static void stop() {
-        server.shutdown();
-    }
+class StatsTest extends OnStandinServer {
 
     @Test
     void statsLoadUpdateAddRemoveAndRankOnBothDatabases() {
