@@ -37,7 +37,6 @@ import net.milkbowl.vault.economy.Economy;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.RegisteredServiceProvider;
-import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Main plugin class. onStart stores the static instance, so Core.getInstance() returns null until
@@ -84,53 +83,34 @@ public class Core extends RaysPlugin {
     private final List<NMSVersion> versions = new ArrayList<>();
 
     /**
-     * Each cleanup step is scheduled as its own task inside its own try, so a step that fails to
-     * schedule does not keep the later ones from being scheduled.
+     * Each cleanup step runs directly inside its own try, so a step that fails does not keep the
+     * later ones from running. The plug-in is already disabled here, so nothing is scheduled.
      */
     @Override
     public void onStop() {
 
         try {
-            new BukkitRunnable() {
-
-                @Override
-                public void run() {
-                    HologramManager.removeAllHolograms();
-                }
-            }.runTask(this);
+            HologramManager.removeAllHolograms();
         } catch (Exception e) {
         }
 
         try {
-            new BukkitRunnable() {
-
-                @Override
-                public void run() {
-                    NickAPI.unnickAll();
-                }
-            }.runTask(this);
+            NickAPI.unnickAll();
         } catch (Exception e) {
         }
 
         try {
-            new BukkitRunnable() {
-
-                @Override
-                public void run() {
-                    for (Player pl : Bukkit.getOnlinePlayers()) {
-                        Arena arena = ArenaManager.getPlayerArena(pl);
-                        if (arena != null) {
-                            arena.removePlayer(pl);
-                        }
-                        // Runs for every online player, including players who are not in an arena.
-                        packetInjector.removePlayer(pl);
-                    }
+            for (Player pl : Bukkit.getOnlinePlayers()) {
+                Arena arena = ArenaManager.getPlayerArena(pl);
+                if (arena != null) {
+                    arena.removePlayer(pl);
                 }
-            }.runTask(this);
+                // Runs for every online player, including players who are not in an arena.
+                packetInjector.removePlayer(pl);
+            }
         } catch (Exception e) {
         }
 
-        // This call runs directly, not through the scheduler like the steps above.
         this.dm.disconnectDatabases();
 
     }

@@ -3,6 +3,7 @@ package de.sydetra.core.packets;
 import static de.sydetra.core.Packets.chat;
 import static de.sydetra.core.Packets.json;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import de.sydetra.core.Core;
@@ -77,6 +78,31 @@ class PacketEventsTest {
 
             Core.getInstance().packetHandler = false; // what DisablePacketHandler: true sets
             assertNull(Packets.channel(server.join("Bob")).pipeline().get("core_packet_handler"));
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    void eventsGoOnAfterHardAndSoftReload(@TempDir Path root) throws Exception {
+        CraftServer server = StandinServer.start(root, false);
+        try {
+            CraftPlayer alex = server.join("Alex");
+            for (String reload : new String[] {"rayscore reload", "rayscore reload -s"}) {
+                Object before = Packets.channel(alex).pipeline().get("core_packet_handler");
+                server.console(reload);
+                server.tick(2);
+                assertNotSame(before, Packets.channel(alex).pipeline().get("core_packet_handler"), reload);
+                List<Object> sent = new ArrayList<>();
+                Bukkit.getPluginManager().registerEvents(new Listener() {
+                    @EventHandler
+                    void send(PacketSendEvent e) {
+                        sent.add(e.getPacket());
+                    }
+                }, Core.getInstance());
+                NMSUtils.sendPacket(alex, chat("hi"));
+                assertEquals(1, sent.size(), reload);
+            }
         } finally {
             server.shutdown();
         }

@@ -158,10 +158,10 @@ public final class CraftServer implements Server {
 
     public void shutdown() {
         logger.info("Stopping server");
+        pluginManager.disablePlugins();
         for (CraftPlayer player : new ArrayList<>(players)) {
             quit(player);
         }
-        pluginManager.disablePlugins();
         pluginManager.clearPlugins();
         scheduler.shutdown();
         PingListener.stop();
