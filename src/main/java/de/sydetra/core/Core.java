@@ -10,6 +10,7 @@ import de.sydetra.core.database.DatabaseManager;
 import de.sydetra.core.hologram.CoreHologramListener;
 import de.sydetra.core.hologram.HologramManager;
 import de.sydetra.core.inventory_old.InventoryListener;
+import de.sydetra.core.json.BukkitJsonAdapters;
 import de.sydetra.core.listeners.ArenaBuildListener;
 import de.sydetra.core.listeners.ArenaChatListener;
 import de.sydetra.core.listeners.ArenaMoveListener;
@@ -67,7 +68,7 @@ public class Core extends RaysPlugin {
 
     private final long startTime = System.currentTimeMillis();
 
-    private static final GsonBuilder gsonBuilder = new GsonBuilder();
+    private static final GsonBuilder gsonBuilder = BukkitJsonAdapters.register(new GsonBuilder());
 
     private HashMap<String, RaysPlugin> hooks = new HashMap<String, RaysPlugin>();
 

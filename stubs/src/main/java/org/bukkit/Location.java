@@ -1,8 +1,11 @@
 // Stand-in for the Bukkit API class org.bukkit.Location: a position with yaw and pitch in a world.
 package org.bukkit;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import org.bukkit.block.Block;
+import org.bukkit.configuration.serialization.ConfigurationSerializable;
 import org.bukkit.util.Vector;
-public class Location implements Cloneable {
+public class Location implements Cloneable, ConfigurationSerializable {
     private World world;
     private double x, y, z;
     private float yaw, pitch;
@@ -46,6 +49,18 @@ public class Location implements Cloneable {
     }
     @Override public int hashCode() {
         return java.util.Objects.hash(world == null ? null : world.getName(), x, y, z, yaw, pitch);
+    }
+    /** The world by name, the position, yaw and pitch. */
+    public Map<String, Object> serialize() {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("world", world.getName());
+        out.put("x", x); out.put("y", y); out.put("z", z);
+        out.put("yaw", yaw); out.put("pitch", pitch);
+        return out;
+    }
+    public static Location deserialize(Map<String, Object> args) {
+        return new Location(Bukkit.getWorld(String.valueOf(args.get("world"))), ((Number) args.get("x")).doubleValue(), ((Number) args.get("y")).doubleValue(),
+            ((Number) args.get("z")).doubleValue(), ((Number) args.get("yaw")).floatValue(), ((Number) args.get("pitch")).floatValue());
     }
     @Override public String toString() {
         return "Location{world=" + (world == null ? null : world.getName()) + ",x=" + x + ",y=" + y + ",z=" + z + ",pitch=" + pitch + ",yaw=" + yaw + "}";

@@ -27,10 +27,10 @@ public class ItemFactory {
 
     /**
      * The argument comes from MathUtils.randomInt(1000, 2000), so it can differ on every class
-     * load and nothing here keeps it fixed. Every glow method in this class shares this one
-     * instance.
+     * load; the glow registered with Bukkit first is kept. Every glow method in this class and in
+     * ItemManager shares this one instance.
      */
-    public static Enchantment glowEnchantment = new ItemGlowEnchantment(MathUtils.randomInt(1000, 2000));
+    public static Enchantment glowEnchantment = ItemGlowEnchantment.register(new ItemGlowEnchantment(MathUtils.randomInt(1000, 2000)));
 
     // Serialized under the key "is" to keep the JSON format
     @SerializedName("is")

@@ -19,10 +19,10 @@ import org.bukkit.material.MaterialData;
 public class ItemManager {
 
 	/**
-	 * Shared glow enchantment; addGlow, removeGlow and the custom-enchantment helpers all test for
-	 * this instance.
+	 * Shared glow enchantment, the one of ItemFactory; addGlow, removeGlow and the
+	 * custom-enchantment helpers all test for this instance.
 	 */
-	public static Enchantment ce = new ItemGlowEnchantment(1001);
+	public static Enchantment ce = ItemFactory.glowEnchantment;
 
 	public ItemStack is;
 

@@ -11,12 +11,12 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * Static-only builder with the same createItem overloads; its glow instance is separate from
- * ItemManager.ce.
+ * Static-only builder with the same createItem overloads; its glow is the shared one of
+ * ItemFactory and ItemManager.
  */
 public class ItemManagerOLD {
 
-	private static Enchantment ce = new ItemGlowEnchantment(1001);
+	private static Enchantment ce = ItemFactory.glowEnchantment;
 	
 	/**
 	 * Lore is set only when non-empty; a null enchanted flag throws on unboxing.
@@ -94,7 +94,7 @@ public class ItemManagerOLD {
 	}
 	
 	/**
-	 * Checks only for this class's own glow instance.
+	 * Checks only for the shared glow.
 	 */
 	public static boolean hasCustomEnchantment(ItemStack stack) {
 		return stack.containsEnchantment(ce);

@@ -8,6 +8,7 @@ import de.sydetra.core.Core;
 import de.sydetra.core.StandinServer;
 import de.sydetra.core.arena.events.ArenaEnterEvent;
 import de.sydetra.core.arena.events.ArenaLeaveEvent;
+import de.sydetra.core.item.ItemFactory;
 import de.sydetra.core.region.types.Cylinder;
 
 import java.nio.file.Path;
@@ -20,6 +21,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.WorldCreator;
+import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.bukkit.event.EventHandler;
@@ -109,6 +111,30 @@ class ArenaTest {
         assertEquals(sword, alex.getInventory().getItem(3));
         assertTrue(alex.hasPotionEffect(PotionEffectType.SPEED) && alex.getHealth() == 15 && alex.getFoodLevel() == 10);
         assertTrue(alex.canSee(carl) && bob.canSee(carl) && ArenaManager.getPlayerArena(bob) == null);
+    }
+
+    @Test
+    void arenaRoundTripsThroughJson() {
+        Arena arena = new Arena("json", new Cylinder(new Location(world, -30, 64, 0), 60, 70, 4), ArenaState.INGAME);
+        CraftPlayer dana = server.join("Dana");
+        ItemStack wool = new ItemFactory(Material.WOOL, 3, 14).name("Red").build();
+        dana.getInventory().setItem(1, wool);
+        dana.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 100, 0));
+        arena.addPlayer(dana);
+        Block block = world.getBlockAt(-30, 64, 0);
+        block.setType(Material.WOOL);
+        arena.addChangeBlock(block);
+        block.setType(Material.AIR);
+
+        Arena copy = Arena.fromJSON(arena.toJSON());
+        assertTrue(copy.getName().equals("json") && copy.getGameState() == ArenaState.INGAME);
+        assertTrue(copy.isPart(new Location(world, -27, 65, 0)) && !copy.isPart(new Location(world, -25, 65, 0)));
+        dana.getInventory().clear();
+        dana.removePotionEffect(PotionEffectType.SLOW);
+        copy.reset();
+        assertEquals(wool, dana.getInventory().getItem(1));
+        assertTrue(dana.hasPotionEffect(PotionEffectType.SLOW) && block.getType() == Material.WOOL);
+        server.quit(dana);
     }
 
     @Test

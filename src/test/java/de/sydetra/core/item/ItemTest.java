@@ -55,14 +55,14 @@ class ItemTest extends OnStandinServer {
         assertTrue(ItemFactory.canRepair(new ItemStack(Material.DIAMOND_PICKAXE, 1, (short) 3)));
         assertFalse(ItemFactory.canRepair(new ItemStack(Material.STONE, 1, (short) 3)) || ItemFactory.canRepair(more));
 
+        factory.glow(true);
         YamlConfiguration out = new YamlConfiguration();
         factory.toConfig(out, "kit.sword");
         YamlConfiguration in = new YamlConfiguration();
         in.loadFromString(out.saveToString());
-        assertEquals(sword, new ItemFactory(in, "kit.sword").build());
-        // Gson cannot rebuild an ItemMeta (an interface), so JSON carries stacks without meta only.
-        ItemStack plain = new ItemFactory(Material.WOOL, 5, 14).build();
-        assertEquals(plain, new ItemFactory(new ItemFactory(plain).toJSON()).build());
+        ItemStack fromConfig = new ItemFactory(in, "kit.sword").build(), fromJson = new ItemFactory(factory.toJSON()).build();
+        assertTrue(ItemFactory.equals(sword, fromConfig) && ItemFactory.equals(sword, fromJson));
+        assertTrue(ItemFactory.hasGlowEnchantment(fromConfig) && ItemManager.hasCustomEnchantment(fromJson));
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import org.bukkit.Material;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -46,6 +47,12 @@ class NBTItemTest {
             NBTItem again = new NBTItem(stack.clone());
             assertEquals("Alex", again.getString("owner"));
             assertEquals(new HashSet<>(Arrays.asList("owner", "power", "bound")), again.getKeys());
+
+            YamlConfiguration out = new YamlConfiguration();
+            factory.toConfig(out, "item");
+            YamlConfiguration in = new YamlConfiguration();
+            in.loadFromString(out.saveToString());
+            assertEquals("Alex", new ItemFactory(in, "item").unsafe().getString("owner"));
         } finally {
             server.shutdown();
         }

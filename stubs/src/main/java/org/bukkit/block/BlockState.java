@@ -4,8 +4,10 @@ import org.bukkit.Material;
 public interface BlockState {
     Block getBlock();
     Material getType();
+    void setType(Material type);
     int getTypeId();
     byte getRawData();
+    void setRawData(byte data);
     boolean update();
     boolean update(boolean force);
 }

@@ -8,11 +8,16 @@ import org.bukkit.inventory.ItemStack;
 public abstract class Enchantment {
     private static final Map<Integer, Enchantment> BY_ID = new HashMap<>();
     private static final Map<String, Enchantment> BY_NAME = new HashMap<>();
+    /** The server registers its own enchantments and then takes no new ones, as Bukkit does. */
+    private static boolean acceptingNew = true;
     public static final Enchantment PROTECTION_ENVIRONMENTAL = standard(0, "PROTECTION_ENVIRONMENTAL", 4, EnchantmentTarget.ARMOR);
     public static final Enchantment DAMAGE_ALL = standard(16, "DAMAGE_ALL", 5, EnchantmentTarget.WEAPON);
     public static final Enchantment DIG_SPEED = standard(32, "DIG_SPEED", 5, EnchantmentTarget.TOOL);
     public static final Enchantment DURABILITY = standard(34, "DURABILITY", 3, EnchantmentTarget.BREAKABLE);
     public static final Enchantment ARROW_INFINITE = standard(51, "ARROW_INFINITE", 1, EnchantmentTarget.BOW);
+    static {
+        acceptingNew = false;
+    }
     private final int id;
 
     public Enchantment(int id) {
@@ -51,8 +56,11 @@ public abstract class Enchantment {
         return "Enchantment[" + id + ", " + getName() + "]";
     }
 
-    /** Makes the enchantment known to getById and getByName; an id or name already taken is refused. */
+    /** Makes the enchantment known to getById and getByName; an id or name already taken is refused, and all once the server stopped accepting. */
     public static void registerEnchantment(Enchantment enchantment) {
+        if (!acceptingNew) {
+            throw new IllegalStateException("No longer accepting new enchantments (can only be done by the server implementation)");
+        }
         if (BY_ID.containsKey(enchantment.id) || BY_NAME.containsKey(enchantment.getName())) {
             throw new IllegalArgumentException("Cannot set already-set enchantment");
         }

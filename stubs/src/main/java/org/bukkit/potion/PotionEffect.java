@@ -1,6 +1,9 @@
 // Stand-in for the Bukkit API class org.bukkit.potion.PotionEffect: type, duration in ticks, amplifier.
 package org.bukkit.potion;
-public class PotionEffect {
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.bukkit.configuration.serialization.ConfigurationSerializable;
+public class PotionEffect implements ConfigurationSerializable {
     private final PotionEffectType type;
     private final int duration, amplifier;
     public PotionEffect(PotionEffectType type, int duration, int amplifier) {
@@ -10,6 +13,16 @@ public class PotionEffect {
     public PotionEffectType getType() { return type; }
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
+    /** The effect type by id, duration and amplifier. */
+    public Map<String, Object> serialize() {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("effect", type.getId()); out.put("duration", duration); out.put("amplifier", amplifier);
+        return out;
+    }
+    public static PotionEffect deserialize(Map<String, Object> args) {
+        return new PotionEffect(PotionEffectType.values()[((Number) args.get("effect")).intValue()], ((Number) args.get("duration")).intValue(),
+            ((Number) args.get("amplifier")).intValue());
+    }
     @Override public boolean equals(Object o) {
         return o instanceof PotionEffect && ((PotionEffect) o).type == type && ((PotionEffect) o).duration == duration && ((PotionEffect) o).amplifier == amplifier;
     }

@@ -1,11 +1,10 @@
 // Stand-in for the Bukkit API class org.bukkit.configuration.file.YamlConfiguration, on snakeyaml. Objects that are
-// ConfigurationSerializable are written as maps with their class under "==" and read back through a static
-// deserialize(Map) of that class.
+// ConfigurationSerializable are written as maps with their class under "==" and read back through
+// ConfigurationSerialization.
 package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.Reader;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,6 +14,7 @@ import java.util.logging.Level;
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.serialization.ConfigurationSerializable;
+import org.bukkit.configuration.serialization.ConfigurationSerialization;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
@@ -51,7 +51,7 @@ public class YamlConfiguration extends FileConfiguration {
     private static Object toPlain(Object value) {
         if (value instanceof ConfigurationSerializable) {
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("==", value.getClass().getName());
+            out.put(ConfigurationSerialization.SERIALIZED_TYPE_KEY, ConfigurationSerialization.getAlias(((ConfigurationSerializable) value).getClass()));
             out.putAll(((ConfigurationSerializable) value).serialize());
             return toPlain(out);
         }
@@ -78,16 +78,7 @@ public class YamlConfiguration extends FileConfiguration {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
                 out.put(String.valueOf(e.getKey()), fromPlain(e.getValue()));
             }
-            if (out.containsKey("==")) {
-                try {
-                    Class<?> clazz = Class.forName(out.remove("==").toString());
-                    Method deserialize = clazz.getMethod("deserialize", Map.class);
-                    return deserialize.invoke(null, out);
-                } catch (Exception e) {
-                    throw new IllegalArgumentException("Cannot deserialize " + out, e);
-                }
-            }
-            return out;
+            return out.containsKey(ConfigurationSerialization.SERIALIZED_TYPE_KEY) ? ConfigurationSerialization.deserializeObject(out) : out;
         }
         if (value instanceof List) {
             List<Object> out = new ArrayList<>();

@@ -5,11 +5,13 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 public class CraftBlockState implements BlockState {
     private final Block block;
-    private final Material type;
-    private final byte data;
+    private Material type;
+    private byte data;
     public CraftBlockState(Block block) { this.block = block; this.type = block.getType(); this.data = block.getData(); }
     public Block getBlock() { return block; }
     public Material getType() { return type; }
+    public void setType(Material type) { this.type = type; }
+    public void setRawData(byte data) { this.data = data; }
     public int getTypeId() { return type.getId(); }
     public byte getRawData() { return data; }
     public boolean update() { return update(false); }

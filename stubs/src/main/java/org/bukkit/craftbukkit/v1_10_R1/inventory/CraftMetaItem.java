@@ -183,6 +183,9 @@ public class CraftMetaItem implements ItemMeta {
         if (unbreakable) {
             out.put("Unbreakable", true);
         }
+        if (!unhandledTags.isEmpty()) {
+            out.put("internal", new LinkedHashMap<>(unhandledTags));
+        }
         return out;
     }
 
@@ -210,6 +213,11 @@ public class CraftMetaItem implements ItemMeta {
             }
         }
         meta.unbreakable = Boolean.TRUE.equals(map.get("Unbreakable"));
+        if (map.get("internal") instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) map.get("internal")).entrySet()) {
+                meta.unhandledTags.put(String.valueOf(e.getKey()), e.getValue());
+            }
+        }
         if (meta instanceof CraftMetaBanner) {
             ((CraftMetaBanner) meta).read(map);
         }
