@@ -129,8 +129,8 @@ public class Arena {
             }
             // The snapshot is taken before the player leaves any previous arena, so it holds their
             // state while still in that arena.
-            player_armor.put(p.getUniqueId(), p.getInventory().getArmorContents());
-            player_inv.put(p.getUniqueId(), p.getInventory().getContents());
+            player_armor.put(p.getUniqueId(), copy(p.getInventory().getArmorContents()));
+            player_inv.put(p.getUniqueId(), copy(p.getInventory().getContents()));
             player_effect.put(p.getUniqueId(), p.getActivePotionEffects());
             player_hearts.put(p.getUniqueId(), p.getHealth());
             player_food.put(p.getUniqueId(), p.getFoodLevel());
@@ -143,6 +143,18 @@ public class Arena {
             // Runs after the mapping is set, so visibility is computed against this arena.
             ArenaManager.hide(p);
         }
+    }
+
+    /**
+     * Stacks change in place while the player plays, so the snapshot keeps copies; empty slots
+     * stay null.
+     */
+    private static ItemStack[] copy(ItemStack[] stacks) {
+        ItemStack[] out = new ItemStack[stacks.length];
+        for (int i = 0; i < stacks.length; i++) {
+            out[i] = stacks[i] == null ? null : stacks[i].clone();
+        }
+        return out;
     }
 
     public void removePlayer(Player p) {
@@ -204,6 +216,8 @@ public class Arena {
                 b.update(true);
                 b.getBlock().getWorld().playEffect(b.getBlock().getLocation(), Effect.STEP_SOUND, b.getType());
             }
+            // Written back, so the next round records its own changes only.
+            blocks.clear();
         }
     }
 

@@ -138,6 +138,47 @@ class ArenaTest {
     }
 
     @Test
+    void snapshotKeepsTheStacksAsTheyWere() {
+        Arena arena = new Arena("copy", new Cylinder(new Location(world, 40, 64, 0), 60, 70, 3));
+        CraftPlayer erin = server.join("Erin");
+        erin.getInventory().setItem(0, new ItemStack(Material.STONE, 3));
+        arena.addPlayer(erin);
+        erin.getInventory().getItem(0).setAmount(1);
+        arena.removePlayer(erin);
+        assertEquals(3, erin.getInventory().getItem(0).getAmount());
+        server.quit(erin);
+    }
+
+    @Test
+    void secondResetRestoresOnlyItsOwnRound() {
+        Arena arena = new Arena("rounds", new Cylinder(new Location(world, 50, 64, 0), 60, 70, 3));
+        Block first = world.getBlockAt(50, 64, 0), second = world.getBlockAt(51, 64, 0);
+        first.setType(Material.STONE);
+        arena.addChangeBlock(first);
+        first.setType(Material.AIR);
+        arena.reset();
+        first.setType(Material.CHEST);
+        second.setType(Material.DIRT);
+        arena.addChangeBlock(second);
+        second.setType(Material.AIR);
+        arena.reset();
+        assertTrue(first.getType() == Material.CHEST && second.getType() == Material.DIRT && arena.getChangedBlocks().isEmpty());
+    }
+
+    @Test
+    void laterJoinerAndArenaPlayersDoNotSeeEachOther() {
+        ArenaManager.createArena("hidden", world, new Cylinder(new Location(world, 60, 64, 0), 60, 70, 3));
+        Arena arena = ArenaManager.getArenaByName("hidden");
+        CraftPlayer fay = server.join("Fay");
+        arena.addPlayer(fay);
+        CraftPlayer gus = server.join("Gus");
+        assertTrue(!fay.canSee(gus) && !gus.canSee(fay));
+        arena.removePlayer(fay);
+        server.quit(fay);
+        server.quit(gus);
+    }
+
+    @Test
     void cylinderContainsAndLocations() {
         World other = server.createWorld(new WorldCreator("other"));
         Cylinder c = new Cylinder(new Location(world, 0, 64, 0), 64, 65, 1);
