@@ -104,4 +104,8 @@ public final class Bukkit {
     public static boolean dispatchCommand(org.bukkit.command.CommandSender sender, String commandLine) {
         return server.dispatchCommand(sender, commandLine);
     }
+
+    public static org.bukkit.command.ConsoleCommandSender getConsoleSender() {
+        return server.getConsoleSender();
+    }
 }

@@ -250,7 +250,8 @@ public class AnimatedInventory {
 
                 @Override
                 public void run() {
-                    if (p != null && p.isOnline()) {
+                    // equals, since a server may hand out a new wrapper of the same inventory.
+                    if (p != null && p.isOnline() && inv.equals(p.getOpenInventory().getTopInventory())) {
                         int frame = getFrameIDOfPlayer(uuid);
                         frame++;
                         // Past the last frame, a repeating inventory goes back to 0; otherwise the
@@ -271,7 +272,8 @@ public class AnimatedInventory {
                         }
                         setPlayer(uuid, frame);
                     } else {
-                        // An offline player stops the task and is forgotten.
+                        // A player who is offline or closed this inventory stops the task and is
+                        // forgotten.
                         removePlayer(uuid);
                         cancel();
                     }

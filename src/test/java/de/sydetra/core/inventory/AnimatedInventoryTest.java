@@ -89,6 +89,24 @@ class AnimatedInventoryTest extends OnStandinServer {
     }
 
     @Test
+    void closedRepeatingInventoryStopsAndAnimatesAgainWhenReopened() {
+        CraftPlayer carl = server.join("Carl");
+        AnimatedInventory loop = new AnimatedInventory("Loop", 1, 2, true, new ArrayList<>(Arrays.asList(frame(0, Material.STONE), frame(1, Material.DIRT))));
+        loop.setFrameSound(Sound.UI_BUTTON_CLICK, 1, 1);
+        loop.open(carl);
+        server.tick(2);
+        carl.closeInventory();
+        carl.sounds.clear();
+        server.tick(4);
+        assertTrue(carl.sounds.isEmpty() && !loop.hasOpenInventory(carl.getUniqueId()));
+        loop.open(carl);
+        server.tick(2);
+        assertEquals(Material.DIRT, at(carl, 1));
+        server.tick(2);
+        assertEquals(Material.STONE, at(carl, 0));
+    }
+
+    @Test
     void defaultAnimationSlidesInOnceAndFrameOpens() {
         CraftPlayer bob = server.join("Bob");
         InventoryFrame given = frame(0, Material.STONE);

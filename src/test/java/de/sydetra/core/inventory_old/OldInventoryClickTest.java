@@ -1,0 +1,51 @@
+package de.sydetra.core.inventory_old;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.sydetra.core.Core;
+import de.sydetra.core.OnStandinServer;
+import de.sydetra.core.inventory_old.events.AnimatedInventoryClickEvent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_10_R1.command.ColouredConsoleSender;
+import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.junit.jupiter.api.Test;
+
+/** Job 10, the old inventories: a click on a slot runs the frame's commands as the player or the console. */
+class OldInventoryClickTest extends OnStandinServer {
+
+    @Test
+    void clickIsCancelledFiresTheEventAndRunsTheSlotsCommands() {
+        List<Integer> clicked = new ArrayList<>();
+        Bukkit.getPluginManager().registerEvents(new Listener() {
+            @EventHandler
+            void click(AnimatedInventoryClickEvent e) {
+                clicked.add(e.getRawSlot());
+            }
+        }, Core.getInstance());
+        InventoryFrame frame = new InventoryFrame();
+        frame.addItem(0, Material.STONE, (short) 0, 1, "Help", null, false, null);
+        frame.addCommands(0, new ArrayList<>(Arrays.asList("rayscore help")));
+        AnimatedInventory menu = new AnimatedInventory("Menu", false, 5, 1);
+        menu.addFrame(frame);
+        CraftPlayer dana = server.join("Dana");
+        menu.open(dana);
+
+        assertTrue(server.click(dana, 0).isCancelled());
+        assertTrue(dana.messages.get(dana.messages.size() - 1).endsWith("You don't have enough Permissions!"));
+        frame.setCommandsAsConsole(true);
+        List<String> console = ((ColouredConsoleSender) server.getConsoleSender()).messages;
+        console.clear();
+        server.click(dana, 0);
+        assertTrue(console.stream().anyMatch(m -> m.contains("Help")));
+        assertEquals(Arrays.asList(0, 0), clicked);
+    }
+}
