@@ -42,8 +42,6 @@ public class NickAPI{
 
 	private static Constructor<?> PacketPlayOutPlayerInfoConstructor_1;
 	private static Constructor<?> PacketPlayOutPlayerInfoConstructor_2;
-	private static Object PlayerInfoRemove;
-	private static Object PlayerInfoAdd;
 	private static Object Handle;
 
 	private static Class<?> PacketPlayOutPlayerInfoClass_2;
@@ -55,10 +53,8 @@ public class NickAPI{
 	private static Object PacketPlayOutPlayerInfoPacket_2;
 
 	private static Constructor<?> PacketPlayOutNamedEntitySpawnConstructor;
-	private static Object PlayerSpawnPacket;
 
 	private static Constructor<?> PacketPlayOutEntityDestroyConstructor;
-	private static Object PlayerDestroyPacket;
 
 	private static Class<?> IChatBaseComponent;
 	private static Object GameMode;
@@ -77,8 +73,8 @@ public class NickAPI{
 	private static Field nameField = NMSUtils.getField(GameProfile.class, "name");
 
 	/**
-	 * Must run before nick or refresh, which use the classes and the two packet instances created
-	 * here. Errors are only logged, and the fields stay null.
+	 * Must run before nick or refresh, which use the classes and constructors found here. Errors
+	 * are only logged, and the fields stay null.
 	 */
 	public static void init(){
 		try{
@@ -98,13 +94,10 @@ public class NickAPI{
 			NickAPI.e1 = (Enum<?>) PacketPlayOutPlayerInfoEnums.get(0);
 			NickAPI.e2 = (Enum<?>) PacketPlayOutPlayerInfoEnums.get(4);
 
+			// Each nick and refresh builds its own packets with these, so a delayed send carries
+			// that call's packets.
 			NickAPI.PacketPlayOutPlayerInfoConstructor_1 = PacketPlayOutPlayerInfo.getConstructor();
-			// PlayerInfoRemove and PlayerInfoAdd are single shared instances. Every nick and
-			// refresh overwrites their fields a and b.
-			NickAPI.PlayerInfoRemove = PacketPlayOutPlayerInfoConstructor_1.newInstance();
-
 			NickAPI.PacketPlayOutPlayerInfoConstructor_2 = PacketPlayOutPlayerInfo.getConstructor();
-			NickAPI.PlayerInfoAdd = PacketPlayOutPlayerInfoConstructor_2.newInstance();
 
 			NickAPI.PacketPlayOutPlayerInfoClass_2 = PacketPlayOutPlayerInfo.getClasses()[0];
 		}catch(Exception ex){
@@ -122,22 +115,26 @@ public class NickAPI{
 	})
 	public static void nick(Player player, String toNick, boolean unnick){
 		
-		// A nick already held by anyone is refused unless unnick is set. The real name is stored
-		// only on the first nick, so nicking again keeps the original name.
+		// A nick already held by anyone is refused unless unnick is set.
 		if(!unnick && getNicks().containsKey(toNick))
 			return;
-		
-		if(!unnick && !getRealNames().containsKey(player.getUniqueId())){
-			getRealNames().put(player.getUniqueId(), player.getName());
-		}
-		
-		if(!unnick && !getNicks().containsKey(toNick))
-			getNicks().put(toNick, player.getName());
 
 		try{
 			// The Mojang UUID of the target name is used to fetch its skin. These lookups run on
 			// the calling thread.
 			String toUUID = MojangUUIDFetcher.getUUID(toNick).toString();
+
+			// Stored once the lookup has succeeded. The real name is stored only on the first
+			// nick, so nicking again keeps the original name.
+			if(!unnick && !getRealNames().containsKey(player.getUniqueId())){
+				getRealNames().put(player.getUniqueId(), player.getName());
+			}
+
+			if(!unnick && !getNicks().containsKey(toNick))
+				getNicks().put(toNick, player.getName());
+
+			Object PlayerInfoRemove = PacketPlayOutPlayerInfoConstructor_1.newInstance();
+			Object PlayerInfoAdd = PacketPlayOutPlayerInfoConstructor_2.newInstance();
 
 			NMSUtils.setDisplayName(player, toNick);
 
@@ -186,10 +183,10 @@ public class NickAPI{
 			// the handle's class.
 			NickAPI.PacketPlayOutNamedEntitySpawnConstructor =
 										 NickAPI.PacketPlayOutNamedEntitySpawn.getConstructor(NickAPI.Handle.getClass().getSuperclass());
-			NickAPI.PlayerSpawnPacket = NickAPI.PacketPlayOutNamedEntitySpawnConstructor.newInstance(NickAPI.Handle);
+			Object PlayerSpawnPacket = NickAPI.PacketPlayOutNamedEntitySpawnConstructor.newInstance(NickAPI.Handle);
 
 			NickAPI.PacketPlayOutEntityDestroyConstructor = NickAPI.PacketPlayOutEntityDestroy.getConstructor(int[].class);
-			NickAPI.PlayerDestroyPacket =
+			Object PlayerDestroyPacket =
 							NickAPI.PacketPlayOutEntityDestroyConstructor.newInstance(new Object[]{ new int[]{ player.getEntityId()}});
 
 			// Every client drops the old tab entry and entity first. Five ticks later, the new
@@ -230,6 +227,8 @@ public class NickAPI{
 
 			try{
 				String toUUID = MojangUUIDFetcher.getUUID(nick).toString();
+				Object PlayerInfoRemove = PacketPlayOutPlayerInfoConstructor_1.newInstance();
+				Object PlayerInfoAdd = PacketPlayOutPlayerInfoConstructor_2.newInstance();
 
 				NMSUtils.setDisplayName(target, nick);
 
@@ -274,10 +273,10 @@ public class NickAPI{
 				NMSUtils.setValue(PlayerInfoAdd, "b", Arrays.asList(NickAPI.PacketPlayOutPlayerInfoPacket_2));
 				NickAPI.PacketPlayOutNamedEntitySpawnConstructor =
 												 NickAPI.PacketPlayOutNamedEntitySpawn.getConstructor(NickAPI.Handle.getClass().getSuperclass());
-				NickAPI.PlayerSpawnPacket = NickAPI.PacketPlayOutNamedEntitySpawnConstructor.newInstance(NickAPI.Handle);
+				Object PlayerSpawnPacket = NickAPI.PacketPlayOutNamedEntitySpawnConstructor.newInstance(NickAPI.Handle);
 
 				NickAPI.PacketPlayOutEntityDestroyConstructor = NickAPI.PacketPlayOutEntityDestroy.getConstructor(int[].class);
-				NickAPI.PlayerDestroyPacket =
+				Object PlayerDestroyPacket =
 								NickAPI.PacketPlayOutEntityDestroyConstructor.newInstance(new Object[]{ new int[]{ target.getEntityId()}});
 
 				NMSUtils.sendPacket(player, PlayerInfoRemove);
@@ -287,11 +286,9 @@ public class NickAPI{
 					NMSUtils.sendPacket(player, PlayerInfoAdd);
 					NMSUtils.sendPacket(player, PlayerSpawnPacket);
 				}, 5L);
-				return;
 			}catch(Exception ex){
 				Core.getInstance().getCoreLogger()
 							.log(RLogger.Priority.WARNING, "Error while refreshing Nicked Player (" + player.getName() + "): " + ex.getMessage(), ex);
-				return;
 			}
 		}
 	}

@@ -15,6 +15,7 @@ import de.sydetra.core.utils.NMSUtils;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.server.v1_10_R1.EnumGamemode;
@@ -26,6 +27,7 @@ import net.minecraft.server.v1_10_R1.PacketPlayOutPlayerInfo.EnumPlayerInfoActio
 import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -112,6 +114,79 @@ class NickTest {
             NickAPI.removeNameFromScoreboard("Jeb", "nicked");
             NickAPI.removeNameFromScoreboard("Jeb", "none");
             assertFalse(team.hasEntry("Jeb"));
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    /** The tab entries added and the players spawned, sorted. */
+    private static List<String> shown(List<Object> packets) {
+        List<String> out = new ArrayList<>();
+        for (Object p : packets) {
+            if (p instanceof PacketPlayOutPlayerInfo && ((PacketPlayOutPlayerInfo) p).a == EnumPlayerInfoAction.ADD_PLAYER) {
+                out.add("add " + ((PacketPlayOutPlayerInfo) p).b.get(0).profile.getName());
+            } else if (p instanceof PacketPlayOutNamedEntitySpawn) {
+                out.add("spawn " + ((PacketPlayOutNamedEntitySpawn) p).a);
+            }
+        }
+        Collections.sort(out);
+        return out;
+    }
+
+    /** The stand-in server with the web stand-in, Mojang knowing Notch and Jeb_, and Alice and Bob online. */
+    private static CraftServer nickServer(Path root) throws Exception {
+        Path web = WebData.start(root);
+        WebData.player(web, "Notch", 0xAA0000, 0x0000AA);
+        WebData.player(web, "Jeb_", 0x00AA00, 0x0000AA);
+        CraftServer server = StandinServer.start(root, false);
+        server.join("Alice");
+        server.join("Bob");
+        return server;
+    }
+
+    private static List<String> bothShown(CraftServer server) {
+        return Arrays.asList("add Jeb_", "add Notch", "spawn " + server.getPlayer("Alice").getEntityId(), "spawn " + server.getPlayer("Bob").getEntityId());
+    }
+
+    @Test
+    void twoNicksInOneTickAreEachShownOnce(@TempDir Path root) throws Exception {
+        CraftServer server = nickServer(root);
+        try {
+            CraftPlayer dan = server.join("Dan");
+            NickAPI.nick(server.getPlayer("Alice"), "Notch");
+            NickAPI.nick(server.getPlayer("Bob"), "Jeb_");
+            take(dan);
+            server.tick(5);
+            assertEquals(bothShown(server), shown(take(dan, 4)));
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    void aJoinerIsShownEveryNick(@TempDir Path root) throws Exception {
+        CraftServer server = nickServer(root);
+        try {
+            NickAPI.nick(server.getPlayer("Alice"), "Notch");
+            NickAPI.nick(server.getPlayer("Bob"), "Jeb_");
+            server.tick(5);
+            CraftPlayer eve = server.join("Eve");
+            take(eve);
+            server.tick(5);
+            assertEquals(bothShown(server), shown(take(eve, 4)));
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    void aNameMojangDoesNotKnowLeavesNoNick(@TempDir Path root) throws Exception {
+        CraftServer server = nickServer(root);
+        try {
+            Player alice = server.getPlayer("Alice");
+            NickAPI.nick(alice, "Nobody_xyz");
+            assertFalse(NickAPI.isNicked(alice.getUniqueId()) || NickAPI.getNicks().containsKey("Nobody_xyz"));
+            assertFalse(NickAPI.getRealNames().containsKey(alice.getUniqueId()));
         } finally {
             server.shutdown();
         }
