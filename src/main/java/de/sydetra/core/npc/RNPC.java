@@ -45,7 +45,7 @@ public class RNPC {
 			NMSUtils.getServer(Bukkit.getServer());
 			Object nmsWorld = NMSUtils.getHandle(location.getWorld());
 
-			npc = NMSUtils.getNMSClass("EntityHuman").getConstructor(NMSUtils.getNMSClass("World"), GameProfile.class).newInstance(nmsWorld, new GameProfile(UUID.randomUUID(), this.name));
+			npc = NMSUtils.getNMSClass("EntityHuman").getConstructor(NMSUtils.getNMSClass("World"), GameProfile.class).newInstance(nmsWorld, new GameProfile(this.uuid, this.name));
 			npc.getClass().getMethod("setLocation", double.class, double.class, double.class, float.class, float.class).invoke(npc, location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
 
 			spawnPacket = buildSpawnPacket();

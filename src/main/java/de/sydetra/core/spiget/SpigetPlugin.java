@@ -55,6 +55,8 @@ public class SpigetPlugin
 	}
 	
 	public void loadInformation() {
+		// Cleared on each load, so a later load that succeeds counts.
+		error = false;
 		try
 		{
 			author = new AuthorNameRequest(id).getName();

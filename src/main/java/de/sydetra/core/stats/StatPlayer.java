@@ -27,7 +27,20 @@ public class StatPlayer {
         this.stats = new HashMap<String, Stat>();
         if (stats != null && !stats.isEmpty())
             for (Stat stat : stats)
-                this.stats.put(stat.getName(), new Stat(stat.getName(), stat.getType()));
+                this.stats.put(stat.getName(), copy(stat));
+    }
+
+    /**
+     * A Stat of this Player's own, starting with the given Stat's Value
+     *
+     * @param stat The Stat
+     * @return The Copy
+     */
+    private static Stat copy(Stat stat) {
+        Stat copy = new Stat(stat.getName(), stat.getType());
+        if (stat.getValue() != null)
+            copy.setValue(stat.getValue());
+        return copy;
     }
 
     /**
@@ -318,7 +331,7 @@ public class StatPlayer {
         if (!stats.containsKey(stat.getName())) {
             if (!db.containsColumn(table, stat.getName()))
                 db.update("ALTER TABLE " + table + " ADD " + stat.getName() + " " + stat.getType().getDatabaseType() + ";");
-            stats.put(stat.getName(), new Stat(stat.getName(), stat.getType()));
+            stats.put(stat.getName(), copy(stat));
         }
     }
 

@@ -126,6 +126,8 @@ public class StatsManager {
      */
     public void addStat(Stat stat) {
         if (!stats.contains(stat)) {
+            // The table changes here, so it has the column with no player loaded too.
+            new StatPlayer(UUID.randomUUID(), stats).addStat(db, table, stat);
             stats.add(stat);
             if (players != null && !players.isEmpty())
                 for (StatPlayer sp : players.values())
@@ -140,6 +142,7 @@ public class StatsManager {
      */
     public void removeStat(Stat stat) {
         if (stats.contains(stat)) {
+            new StatPlayer(UUID.randomUUID(), stats).removeStat(db, table, stat.getName());
             stats.remove(stat);
             if (players != null && !players.isEmpty())
                 for (StatPlayer sp : players.values())

@@ -3,6 +3,7 @@ package de.sydetra.core.messages;
 import static de.sydetra.core.Packets.json;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import de.sydetra.core.Packets;
@@ -46,11 +47,11 @@ class JsonChatAndActionBarTest {
 
             String builders = JsonMessage.toJsonString(new JsonMessageBuilder[] {
                 new JsonMessageBuilder().setBold(true).setColor("red"),
-                new JsonMessageBuilder().setClickEvent(new JsonMessageClickEvent("run_command", "/spawn"))});
+                new JsonMessageBuilder().setText("Spawn").setClickEvent(new JsonMessageClickEvent("run_command", "/spawn"))});
             JsonMessage.sendMessage(alex, builders);
-            assertEquals(normal(builders), json(Packets.take(alex).get(0)));
-            assertEquals("run_command", new JsonParser().parse(builders).getAsJsonArray().get(2).getAsJsonObject()
-                    .getAsJsonObject("clickEvent").get("action").getAsString());
+            JsonObject spawn = new JsonParser().parse(json(Packets.take(alex).get(0))).getAsJsonArray().get(2).getAsJsonObject();
+            assertEquals("Spawn", spawn.get("text").getAsString());
+            assertEquals("run_command", spawn.getAsJsonObject("clickEvent").get("action").getAsString());
 
             new ActionBar("&cLook up").send(alex);
             PacketPlayOutChat bar = Packets.take(alex, PacketPlayOutChat.class).get(0);

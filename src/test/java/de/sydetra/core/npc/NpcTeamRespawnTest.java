@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.server.v1_10_R1.PacketPlayOutEntityDestroy;
 import net.minecraft.server.v1_10_R1.PacketPlayOutNamedEntitySpawn;
@@ -48,7 +49,8 @@ class NpcTeamRespawnTest {
             CraftPlayer alex = server.join("Alex"), bob = server.join("Bob");
             take(alex);
             take(bob);
-            RNPC npc = new RNPC("Guard", new Location(server.getWorlds().get(0), 5, 64, 5));
+            UUID id = UUID.randomUUID();
+            RNPC npc = new RNPC("Guard", id, new Location(server.getWorlds().get(0), 5, 64, 5));
             npc.spawn();
             npc.despawn();
             for (CraftPlayer p : new CraftPlayer[] {alex, bob}) {
@@ -57,7 +59,7 @@ class NpcTeamRespawnTest {
                 PacketPlayOutPlayerInfo info = (PacketPlayOutPlayerInfo) got.get(0);
                 assertEquals(EnumPlayerInfoAction.ADD_PLAYER, info.a);
                 assertEquals("Guard", info.b.get(0).profile.getName());
-                assertEquals(info.b.get(0).profile.getId(), ((PacketPlayOutNamedEntitySpawn) got.get(1)).b);
+                assertTrue(id.equals(info.b.get(0).profile.getId()) && id.equals(((PacketPlayOutNamedEntitySpawn) got.get(1)).b));
                 assertArrayEquals(new int[] {((PacketPlayOutNamedEntitySpawn) got.get(1)).a}, ((PacketPlayOutEntityDestroy) got.get(2)).a);
             }
 

@@ -95,8 +95,13 @@ class UpdateTest {
             assertEquals("https://spigotmc.org/resources/rayscore.20621/download?version=2", sp.getDownloadURL());
             assertEquals(new SimpleDateFormat("dd.MM.yyyy kk:mm:ss").format(new Date(UPDATED * 1000)), sp.getLastUpdate());
             assertEquals("1.1.0", sp.getVersion());
-            assertTrue(new SpigetPlugin(4040).hasError());
+            SpigetPlugin later = new SpigetPlugin(4040);
+            assertTrue(later.hasError());
             assertTrue(logged(server, "Error while loading Spiget Information for Ressource ID 4040"));
+            Files.copy(data.resolve("spiget/resources/20621.json"), data.resolve("spiget/resources/4040.json"));
+            Files.copy(data.resolve("spiget/versions/20621.json"), data.resolve("spiget/versions/4040.json"));
+            later.loadInformation();
+            assertTrue(!later.hasError() && later.isUpdateAvailable("1.0.0"));
         } finally {
             server.shutdown();
         }

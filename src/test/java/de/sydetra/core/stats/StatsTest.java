@@ -72,6 +72,27 @@ class StatsTest extends OnStandinServer {
     }
 
     @Test
+    void statsAddedLaterReachTheTableAndKeepTheirStartingValue() {
+        Database db = new SQLite("StatsLater", root.resolve("later").toString());
+        assertTrue(db.connect());
+        List<Stat> stats = new ArrayList<>(Arrays.asList(new Stat("Kills", StatType.INTEGER)));
+        StatsManager manager = new StatsManager(db, "Later", stats);
+        manager.addStat(new Stat("Deaths", StatType.INTEGER));
+        assertTrue(db.containsColumn("Later", "Deaths"));
+        UUID alex = UUID.randomUUID();
+        manager.getPlayer(alex).set("Deaths", 2);
+        Stat level = new Stat("Level", StatType.INTEGER);
+        level.set(1);
+        manager.addStat(level);
+        assertEquals(1, manager.getPlayer(alex).getInt("Level"));
+        manager.updateAll();
+        StatPlayer again = new StatsManager(db, "Later", stats).getPlayer(alex);
+        assertEquals(2, again.getInt("Deaths"));
+        assertEquals(1, again.getInt("Level"));
+        db.disconnect();
+    }
+
+    @Test
     void valuesOfAnotherTypeAreRefusedAndOnlyNumbersAddUp() {
         Stat kills = new Stat("Kills", StatType.INTEGER), name = new Stat("Name", StatType.STRING);
         kills.set("five");

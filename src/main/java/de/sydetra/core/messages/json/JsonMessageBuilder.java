@@ -12,6 +12,8 @@ import de.sydetra.core.messages.json.handlers.JsonMessageHoverEvent;
  */
 public class JsonMessageBuilder {
 
+	private String text;
+
 	private boolean bold;
 
 	private boolean italic;
@@ -32,8 +34,9 @@ public class JsonMessageBuilder {
 	 * Creates a {@link JsonMessageBuilder}
 	 */
 	public JsonMessageBuilder() {
-		// Defaults: all style flags are false, the colour is "reset", and neither click nor hover
-		// is set.
+		// Defaults: the text is empty, all style flags are false, the colour is "reset", and
+		// neither click nor hover is set.
+		this.text = "";
 		this.bold = false;
 		this.italic = false;
 		this.underlined = false;
@@ -42,6 +45,25 @@ public class JsonMessageBuilder {
 		this.color = "reset";
 		this.clickEvent = null;
 		this.hoverEvent = null;
+	}
+
+	/**
+	 * 
+	 * @return text
+	 */
+	public String getText() {
+		return this.text;
+	}
+
+	/**
+	 * Sets the text
+	 * 
+	 * @param text
+	 * @return {@link JsonMessageBuilder}
+	 */
+	public JsonMessageBuilder setText(String text) {
+		this.text = text;
+		return this;
 	}
 
 	/**
@@ -202,8 +224,8 @@ public class JsonMessageBuilder {
 	 * @return String used for client messages
 	 */
 	public String toJsonString() {
-		// Serialises this object itself. A default builder gives the five flags as false and color
-		// as "reset".
+		// Serialises this object itself. A default builder gives an empty text, the five flags as
+		// false and color as "reset".
 		return Core.getGson().toJson(this);
 	}
 	

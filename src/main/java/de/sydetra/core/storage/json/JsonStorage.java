@@ -8,6 +8,7 @@ import de.sydetra.core.storage.json.utils.Validator;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -71,7 +72,7 @@ public abstract class JsonStorage {
 			// fails, an empty JsonFile is kept and the error is logged.
 			try {
 				jsonFile = new JsonFile(name, path,
-						new String(JsonStorageThreadPool.getPool().submit(readTask).get()));
+						new String(JsonStorageThreadPool.getPool().submit(readTask).get(), StandardCharsets.UTF_8));
 			} catch (InterruptedException | ExecutionException e) {
 				jsonFile = new JsonFile(name, path);
 				Core.getInstance().getCoreLogger().log(RLogger.Priority.SEVERE,
