@@ -133,14 +133,16 @@ class NickTest {
         return out;
     }
 
-    /** The stand-in server with the web stand-in, Mojang knowing Notch and Jeb_, and Alice and Bob online. */
+    /** The stand-in server with the web stand-in, Mojang knowing Notch and Jeb_; Alice and Bob nicked to them in one tick, Dan watching. */
     private static CraftServer nickServer(Path root) throws Exception {
         Path web = WebData.start(root);
         WebData.player(web, "Notch", 0xAA0000, 0x0000AA);
         WebData.player(web, "Jeb_", 0x00AA00, 0x0000AA);
         CraftServer server = StandinServer.start(root, false);
-        server.join("Alice");
-        server.join("Bob");
+        Player alice = server.join("Alice"), bob = server.join("Bob");
+        take(server.join("Dan"));
+        NickAPI.nick(alice, "Notch");
+        NickAPI.nick(bob, "Jeb_");
         return server;
     }
 
@@ -152,9 +154,7 @@ class NickTest {
     void twoNicksInOneTickAreEachShownOnce(@TempDir Path root) throws Exception {
         CraftServer server = nickServer(root);
         try {
-            CraftPlayer dan = server.join("Dan");
-            NickAPI.nick(server.getPlayer("Alice"), "Notch");
-            NickAPI.nick(server.getPlayer("Bob"), "Jeb_");
+            CraftPlayer dan = (CraftPlayer) server.getPlayer("Dan");
             take(dan);
             server.tick(5);
             assertEquals(bothShown(server), shown(take(dan, 4)));
@@ -167,8 +167,6 @@ class NickTest {
     void aJoinerIsShownEveryNick(@TempDir Path root) throws Exception {
         CraftServer server = nickServer(root);
         try {
-            NickAPI.nick(server.getPlayer("Alice"), "Notch");
-            NickAPI.nick(server.getPlayer("Bob"), "Jeb_");
             server.tick(5);
             CraftPlayer eve = server.join("Eve");
             take(eve);
@@ -183,10 +181,10 @@ class NickTest {
     void aNameMojangDoesNotKnowLeavesNoNick(@TempDir Path root) throws Exception {
         CraftServer server = nickServer(root);
         try {
-            Player alice = server.getPlayer("Alice");
-            NickAPI.nick(alice, "Nobody_xyz");
-            assertFalse(NickAPI.isNicked(alice.getUniqueId()) || NickAPI.getNicks().containsKey("Nobody_xyz"));
-            assertFalse(NickAPI.getRealNames().containsKey(alice.getUniqueId()));
+            Player dan = server.getPlayer("Dan");
+            NickAPI.nick(dan, "Nobody_xyz");
+            assertFalse(NickAPI.isNicked(dan.getUniqueId()) || NickAPI.getNicks().containsKey("Nobody_xyz"));
+            assertFalse(NickAPI.getRealNames().containsKey(dan.getUniqueId()));
         } finally {
             server.shutdown();
         }
