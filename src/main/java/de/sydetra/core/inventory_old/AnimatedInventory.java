@@ -28,7 +28,7 @@ public class AnimatedInventory {
 
 	private ArrayList<InventoryFrame> frames = new ArrayList<>();
 	/**
-	 * Maps each player UUID to the index of the next frame to show.
+	 * Maps each player UUID to the index of the frame shown to that player.
 	 */
 	private HashMap<UUID, Integer> players = new HashMap<>();
 
@@ -236,24 +236,26 @@ public class AnimatedInventory {
 		if(getMaxFrameID()>0) {
 			new BukkitRunnable() {
 
+				// The index of the next frame to show.
+				private int pframe = 0;
+
 				@Override
 				public void run() {
 
 					// The task stops once the player is offline, has an inventory with another
 					// title open, or was removed from players, for example by the close listener.
 					if(p!=null && p.isOnline() && p.getOpenInventory().getTitle().equals(displayname) && containsPlayer(uuid)) {
-						int pframe = getPlayerFrame(uuid);
-						InventoryFrame frame = getFrame(getPlayerFrame(uuid));
+						InventoryFrame frame = getFrame(pframe);
 						frame.load(p, inv);
-						// The index advances after loading, so the stored value is the next frame.
-						// With 3 frames and repeat, the order is 0,1,2,0,... Without repeat, the
-						// task cancels after the last frame and leaves the player's entry in
-						// place.
+						setPlayerFrame(uuid, pframe);
+						// The stored value is the frame shown; the next one follows. With 3 frames
+						// and repeat, the order is 0,1,2,0,... Without repeat, the task cancels
+						// after the last frame and leaves the player's entry on it.
 						if(pframe<getMaxFrameID()) {
-							setPlayerFrame(uuid, pframe+1);
+							pframe++;
 							playFrameSound(p);
 						} else if(repeat) {
-							setPlayerFrame(uuid, 0);
+							pframe = 0;
 							playFrameSound(p);
 						} else {
 							cancel();

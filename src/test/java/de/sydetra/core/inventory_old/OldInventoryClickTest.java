@@ -19,11 +19,11 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.junit.jupiter.api.Test;
 
-/** Job 10, the old inventories: a click on a slot runs the frame's commands as the player or the console. */
+/** Job 10, the old inventories: a click on a slot runs the shown frame's commands as the player or the console. */
 class OldInventoryClickTest extends OnStandinServer {
 
     @Test
-    void clickIsCancelledFiresTheEventAndRunsTheSlotsCommands() {
+    void clickIsCancelledFiresTheEventAndRunsTheShownFramesCommands() {
         List<Integer> clicked = new ArrayList<>();
         Bukkit.getPluginManager().registerEvents(new Listener() {
             @EventHandler
@@ -31,21 +31,28 @@ class OldInventoryClickTest extends OnStandinServer {
                 clicked.add(e.getRawSlot());
             }
         }, Core.getInstance());
-        InventoryFrame frame = new InventoryFrame();
-        frame.addItem(0, Material.STONE, (short) 0, 1, "Help", null, false, null);
-        frame.addCommands(0, new ArrayList<>(Arrays.asList("rayscore help")));
-        AnimatedInventory menu = new AnimatedInventory("Menu", false, 5, 1);
-        menu.addFrame(frame);
+        AnimatedInventory menu = new AnimatedInventory("Menu", true, 5, 1);
+        for (boolean asConsole : new boolean[] {false, true}) {
+            InventoryFrame frame = new InventoryFrame();
+            frame.addItem(0, Material.STONE, (short) 0, 1, "Help", null, false, null);
+            frame.addCommands(0, new ArrayList<>(Arrays.asList("rayscore help")));
+            frame.setCommandsAsConsole(asConsole);
+            menu.addFrame(frame);
+        }
         CraftPlayer dana = server.join("Dana");
-        menu.open(dana);
-
-        assertTrue(server.click(dana, 0).isCancelled());
-        assertTrue(dana.messages.get(dana.messages.size() - 1).endsWith("You don't have enough Permissions!"));
-        frame.setCommandsAsConsole(true);
         List<String> console = ((ColouredConsoleSender) server.getConsoleSender()).messages;
-        console.clear();
-        server.click(dana, 0);
-        assertTrue(console.stream().anyMatch(m -> m.contains("Help")));
-        assertEquals(Arrays.asList(0, 0), clicked);
+        menu.open(dana);
+        server.tick(1);
+
+        // Frame 0 runs the command as Dana, frame 1 as the console; the menu repeats.
+        for (int shown : new int[] {0, 1, 0}) {
+            dana.messages.clear();
+            console.clear();
+            assertTrue(server.click(dana, 0).isCancelled());
+            assertEquals(shown == 1, console.stream().anyMatch(m -> m.contains("Help")));
+            assertEquals(shown == 0, !dana.messages.isEmpty() && dana.messages.get(dana.messages.size() - 1).endsWith("You don't have enough Permissions!"));
+            server.tick(5);
+        }
+        assertEquals(Arrays.asList(0, 0, 0), clicked);
     }
 }
