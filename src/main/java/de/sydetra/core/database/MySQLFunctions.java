@@ -58,7 +58,7 @@ public class MySQLFunctions {
 	public void closeConnection(Connection con) {
 		try {
 			con.close();
-			con = null;
+			this.con = null;
 		} catch (Exception ex) {
 			Core.getInstance().getCoreLogger().log(RLogger.Priority.SEVERE, "Could not disconnect from Database: " + ex.getMessage(), ex);
 		}

@@ -13,7 +13,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * connect sets PATH and functions, which disconnect, update and query then use. Each update and
- * query opens a new connection to the file and closes it again before returning.
+ * query opens a new connection to the file. An update closes it again before returning; a query
+ * leaves it open for its result set until the next update, query or disconnect closes it.
  */
 public class SQLite implements Database {
 
@@ -88,6 +89,9 @@ public class SQLite implements Database {
 	     // The table name is put into the SQL text as given, e.g. "players" gives "SELECT * FROM
 	     // players".
 	     ResultSet set = query(String.format("SELECT * FROM %s", table));
+	     // query() has already logged the failure
+	     if (set == null)
+	         return count;
 	     
 	     try {
 			while(set.next()) {
@@ -101,6 +105,7 @@ public class SQLite implements Database {
 	}
 	
 	public void update(String update) {
+		disconnect();
 		functions = new SQLiteFunctions(PATH);
 		con = functions.openConnection();
 		
@@ -116,6 +121,7 @@ public class SQLite implements Database {
 	}
 	
 	public ResultSet query(String query) {
+		disconnect();
 		functions = new SQLiteFunctions(PATH);
 		con = functions.openConnection();
 		
@@ -125,12 +131,9 @@ public class SQLite implements Database {
 		try {
 			st = con.createStatement();
 			rs = st.executeQuery(query);
-			st.close();
 		} catch (SQLException ex) {
 			Core.getInstance().getCoreLogger().log(RLogger.Priority.SEVERE, this.conName + " > Error while executing Query: " + ex.getMessage(), ex);
 		}
-		
-		functions.closeConnection(con);
 		
 		return rs;
 	}

@@ -55,7 +55,12 @@ public class MySQLFunctions {
 	}
 	
 	public void close(Connection c) {
-		c=null;
+		try {
+			c.close();
+		} catch (SQLException e) {
+			Bukkit.getLogger().log(Level.SEVERE, "Could not close the MySQL connection, error code: " + e.getErrorCode());
+		}
+		con=null;
 	}
 	
 	public Connection getConnection() {

@@ -10,6 +10,7 @@ import de.sydetra.core.database.mysql.MySQL;
 import de.sydetra.core.database.sqlite.SQLite;
 
 import java.nio.file.Path;
+import java.sql.Connection;
 import java.sql.ResultSet;
 
 import org.junit.jupiter.api.Test;
@@ -40,6 +41,7 @@ class DatabaseTest extends OnStandinServer {
             assertEquals(2, rs.getInt(1));
             assertEquals("b", rs.getString(2));
             assertEquals(2, db.countRows("Items"));
+            assertEquals(0, db.countRows("Nope"));
             assertTrue(db.containsColumn("Items", "Name"));
             assertFalse(db.containsColumn("Items", "Nope"));
             db.disconnect();
@@ -54,6 +56,21 @@ class DatabaseTest extends OnStandinServer {
         assertEquals(2, sqlite.countRows("Items"));
         server.console("rayscore reload");
         assertFalse(mysql.isConnected() || sqlite.isConnected());
+    }
+
+    @Test
+    void functionsCloseTheirConnection() throws Exception {
+        SQLiteFunctions lite = new SQLiteFunctions(root.resolve("functions.db").toString());
+        lite.closeConnection(lite.openConnection());
+        assertFalse(lite.checkConnection());
+        MySQLFunctions my = new MySQLFunctions(TestDb.HOST, TestDb.PORT, TestDb.NAME, TestDb.USER, TestDb.PASSWORD);
+        my.closeConnection(my.openConnection());
+        assertFalse(my.checkConnection());
+        de.sydetra.core.mysql.MySQLFunctions plain = new de.sydetra.core.mysql.MySQLFunctions(TestDb.HOST, TestDb.PORT, TestDb.NAME, TestDb.USER, TestDb.PASSWORD);
+        Connection con = plain.open();
+        plain.close(con);
+        assertTrue(con.isClosed());
+        assertFalse(plain.checkConnection());
     }
 
     @Test

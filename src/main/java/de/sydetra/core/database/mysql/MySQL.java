@@ -170,7 +170,11 @@ public class MySQL implements Database {
 		// Counts rows by fetching the whole table and stepping through it on the client. On a read
 		// error the count so far is returned.
 		ResultSet set =  query(String.format("SELECT * FROM %s", table));
-		try {
+		// query() has already logged the failure
+		if (set == null)
+			return count;
+		// The statement, and with it the result set, is closed once counted.
+		try (Statement st = set.getStatement()) {
 			while (set.next()) {
 				count++;
 			}
@@ -193,8 +197,9 @@ public class MySQL implements Database {
 			// Rewrites the SQLite keyword AUTOINCREMENT to MySQL's AUTO_INCREMENT, so the same
 			// CREATE TABLE text works for both database types.
 			update = update.replaceAll("AUTOINCREMENT", "AUTO_INCREMENT");
-			Statement st = connection.createStatement();
-			st.executeUpdate(update);
+			try (Statement st = connection.createStatement()) {
+				st.executeUpdate(update);
+			}
 		} catch (SQLException ex) {
 			Core.getInstance().getCoreLogger().log(RLogger.Priority.SEVERE, conName+" > Error while executing Statement: " + ex.getMessage(), ex);
 		}
@@ -234,10 +239,9 @@ public class MySQL implements Database {
 	 */
 	@Override
 	public boolean containsColumn(String table, String column) {
-		try {
-			Statement st = connection.createStatement();
+		try (Statement st = connection.createStatement()) {
 			// A column counts as present only if this SELECT succeeds. Any exception, including a
-			// missing table or no connection, yields false.
+			// missing table or no connection, yields false. The statement is closed either way.
 			st.executeQuery("SELECT "+column+" FROM "+table+";");
 			return true;
 		}catch(Exception ex) {

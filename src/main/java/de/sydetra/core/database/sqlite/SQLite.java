@@ -142,7 +142,8 @@ public class SQLite implements Database {
 		// query() has already logged the failure
 		if (set == null)
 			return count;
-		try {
+		// The statement, and with it the result set, is closed once counted.
+		try (Statement st = set.getStatement()) {
 			while (set.next()) {
 				count++;
 			}
@@ -164,8 +165,9 @@ public class SQLite implements Database {
 	public void update(String update) {
 		try {
 			update = update.replaceAll("AUTO_INCREMENT", "AUTOINCREMENT");
-			Statement st = connection.createStatement();
-			st.executeUpdate(update);
+			try (Statement st = connection.createStatement()) {
+				st.executeUpdate(update);
+			}
 		} catch (SQLException ex) {
 			Core.getInstance().getCoreLogger().log(Priority.SEVERE, conName + " > Error while executing Statement: " + ex.getMessage(), ex);
 		}
@@ -210,8 +212,7 @@ public class SQLite implements Database {
 	 */
 	@Override
 	public boolean containsColumn(String table, String column) {
-		try {
-			Statement st = connection.createStatement();
+		try (Statement st = connection.createStatement()) {
 			@SuppressWarnings("unused") ResultSet result1 = st.executeQuery("SELECT " + column + " FROM " + table + ";");
 			return true;
 		} catch (Exception ex) {
