@@ -20,6 +20,7 @@ public class StatPlayer {
     private String tableString = null;
     private String insertString = null;
     private int ranking = 0;
+    private String rankingStat = null;
 
     public StatPlayer(UUID uuid, List<Stat> stats) {
         this.uuid = uuid;
@@ -87,6 +88,15 @@ public class StatPlayer {
      */
     public int getRanking() {
         return ranking;
+    }
+
+    /**
+     * Gets the Stat Name the Ranking was last loaded by within {@link StatPlayer#loadRankingByStat(Database, String, String)}
+     *
+     * @return The Stat Name, null if no Ranking was loaded
+     */
+    public String getRankingStat() {
+        return rankingStat;
     }
 
     public Object get(String stat) {
@@ -164,6 +174,7 @@ public class StatPlayer {
             try {
                 ResultSet rs = db.query("SELECT UUID FROM " + table + " ORDER BY " + orderStat + " DESC;");
                 ranking = 0;
+                rankingStat = orderStat;
                 while (rs.next()) {
                     String uuidString = rs.getString(1);
                     if (uuidString != null && !uuidString.isEmpty() && uuidString.equals(uuid.toString())) {
@@ -173,6 +184,7 @@ public class StatPlayer {
                         ranking = ranking + 1;
                     }
                 }
+                rs.getStatement().close();
             } catch (Exception ex) {
                 ranking = 0;
                 Core.getInstance().getCoreLogger().log(RLogger.Priority.WARNING, "Can't get the Ranking from Player \"" + uuid.toString() + "\" ordered by the Stat \"" + orderStat + "\": " + ex.getMessage(), ex);
@@ -207,6 +219,7 @@ public class StatPlayer {
                             stat.setValue(rs.getLong(1));
                         }
                     }
+                    rs.getStatement().close();
                 } catch (Exception ex) {
                     Core.getInstance().getCoreLogger().log(RLogger.Priority.WARNING, "Can't load the Stat \"" + stat.getName() + "\" (Type: " + stat.getType().name() + ") from the Database (Type: " + db.getType().name() + ") for the Player \"" + uuid.toString() + "\": " + ex.getMessage(), ex);
                 }
@@ -315,6 +328,7 @@ public class StatPlayer {
             ResultSet rs = db.query("SELECT ID FROM " + table + " WHERE UUID='" + uuid.toString() + "';");
             if (!rs.next())
                 db.update("INSERT INTO " + table + getInsertString() + ";");
+            rs.getStatement().close();
         } catch (Exception ex) {
             Core.getInstance().getCoreLogger().log(RLogger.Priority.SEVERE, "Can't create a Stat Account in the Table \"" + table + "\" for the Player \"" + uuid.toString() + "\": " + ex.getMessage(), ex);
         }
@@ -347,6 +361,7 @@ public class StatPlayer {
             if (db.containsColumn(table, stat))
                 db.update("ALTER TABLE " + table + " DROP " + stat + ";");
             stats.remove(stat);
+            insertString = null;
         }
     }
 

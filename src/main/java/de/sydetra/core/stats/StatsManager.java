@@ -73,7 +73,7 @@ public class StatsManager {
      */
     public int getRanking(UUID uuid, String stat) {
         StatPlayer sp = getPlayer(uuid);
-        int ranking = sp.getRanking();
+        int ranking = stat.equals(sp.getRankingStat()) ? sp.getRanking() : 0;
         if (ranking <= 0) {
             sp.loadRankingByStat(db, table, stat);
             ranking = sp.getRanking();

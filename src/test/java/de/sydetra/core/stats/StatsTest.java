@@ -57,6 +57,7 @@ class StatsTest extends OnStandinServer {
             assertFalse(again.getPlayer(bob).getBoolean("Won"));
             assertEquals(2, again.getRanking(alex, "Kills"));
             assertEquals(1, again.getRanking(bob, "Kills"));
+            assertEquals(1, again.getRanking(alex, "Coins"));
 
             Stat deaths = new Stat("Deaths", StatType.INTEGER);
             again.addStat(deaths);
@@ -67,6 +68,9 @@ class StatsTest extends OnStandinServer {
             assertEquals(3, new StatsManager(db, "Stats", stats).getPlayer(alex).getInt("Deaths"));
             again.removeStat(deaths);
             assertFalse(db.containsColumn("Stats", "Deaths") || a.containsStat("Deaths"));
+            // no load, ranking or check above left a statement open that locks the table
+            db.update("DROP TABLE Stats");
+            assertFalse(db.containsColumn("Stats", "UUID"));
             db.disconnect();
         }
     }

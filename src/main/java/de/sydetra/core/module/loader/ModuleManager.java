@@ -68,8 +68,11 @@ public class ModuleManager{
 				ModuleClassLoader loader = new ModuleClassLoader(this, getClass().getClassLoader(), file, desc, this.plugin);
 				Module module = loader.getModule();
 				// The loader has logged why there is no module; a null in the map would break unloadAll.
-				if(module == null)
+				// The loader is closed, so it lets go of the jar.
+				if(module == null){
+					loader.close();
 					return null;
+				}
 				// The module is put into the map before onEnable runs.
 				modules.put(desc.getName(), module);
 				module.onEnable();
@@ -135,11 +138,11 @@ public class ModuleManager{
 	}
 
 	/**
-	 * Expects module.yml at the jar root. Any exception is logged and turns into null.
+	 * Expects module.yml at the jar root. Any exception is logged and turns into null. The jar is
+	 * closed once the description is read.
 	 */
 	private ModuleDescription getModuleDescription(File file){
-		try{
-			JarFile jar = new JarFile(file);
+		try(JarFile jar = new JarFile(file)){
 			JarEntry entry = jar.getJarEntry("module.yml");
 			InputStream is = jar.getInputStream(entry);
 			return new ModuleDescription(is);

@@ -20,7 +20,7 @@ public abstract class JsonStorage {
 
 	/**
 	 * Shared across all callers and keyed by the name returned from Validator.checkName. Lookups,
-	 * creates and containment checks lock on this map.
+	 * creates, loads and containment checks lock on this map.
 	 */
 	private static final Map<String, JsonFile> fileMap = new HashMap<>();
 
@@ -81,7 +81,12 @@ public abstract class JsonStorage {
 		} else {
 			jsonFile = new JsonFile(name, path);
 		}
-		fileMap.put(name, jsonFile);
+		synchronized (fileMap) {
+			// Another load of the same name may have registered it while this one read the file.
+			if (fileMap.containsKey(name))
+				throw new FileLoadException(name);
+			fileMap.put(name, jsonFile);
+		}
 		return jsonFile;
 	}
 
