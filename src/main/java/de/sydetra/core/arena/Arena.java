@@ -127,18 +127,18 @@ public class Arena {
             if (player_food.containsKey(p.getUniqueId())) {
                 player_food.remove(p.getUniqueId());
             }
-            // The snapshot is taken before the player leaves any previous arena, so it holds their
-            // state while still in that arena.
-            player_armor.put(p.getUniqueId(), copy(p.getInventory().getArmorContents()));
-            player_inv.put(p.getUniqueId(), copy(p.getInventory().getContents()));
-            player_effect.put(p.getUniqueId(), p.getActivePotionEffects());
-            player_hearts.put(p.getUniqueId(), p.getHealth());
-            player_food.put(p.getUniqueId(), p.getFoodLevel());
             // Leaving the previous arena also drops the player's mapping, so setPlayerArena below
             // finds none and does not remove them again.
             if (ArenaManager.getPlayerArena(p) != null) {
                 ArenaManager.getPlayerArena(p).removePlayer(p);
             }
+            // The snapshot is taken after the player left any previous arena, so it holds the
+            // state that arena gave back.
+            player_armor.put(p.getUniqueId(), copy(p.getInventory().getArmorContents()));
+            player_inv.put(p.getUniqueId(), copy(p.getInventory().getContents()));
+            player_effect.put(p.getUniqueId(), p.getActivePotionEffects());
+            player_hearts.put(p.getUniqueId(), p.getHealth());
+            player_food.put(p.getUniqueId(), p.getFoodLevel());
             ArenaManager.setPlayerArena(p, this);
             // Runs after the mapping is set, so visibility is computed against this arena.
             ArenaManager.hide(p);
@@ -168,8 +168,10 @@ public class Arena {
                 p.getInventory().setArmorContents(player_armor.get(p.getUniqueId()));
             }
             if (player_effect.containsKey(p.getUniqueId())) {
-                // Saved effects are added on top of the effects active now; current ones are not
-                // cleared first.
+                // The effects gained in the arena are cleared first, so only the saved ones remain.
+                for (PotionEffect effect : p.getActivePotionEffects()) {
+                    p.removePotionEffect(effect.getType());
+                }
                 p.addPotionEffects(player_effect.get(p.getUniqueId()));
             }
             if (player_hearts.containsKey(p.getUniqueId())) {

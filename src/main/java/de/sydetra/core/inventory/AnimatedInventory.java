@@ -273,8 +273,10 @@ public class AnimatedInventory {
                         setPlayer(uuid, frame);
                     } else {
                         // A player who is offline or closed this inventory stops the task and is
-                        // forgotten.
-                        removePlayer(uuid);
+                        // forgotten, unless he opened it again: that open's own task keeps his frame.
+                        if (!p.isOnline() || !title.equals(p.getOpenInventory().getTopInventory().getTitle())) {
+                            removePlayer(uuid);
+                        }
                         cancel();
                     }
                 }

@@ -4,8 +4,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
 /**
- * Reads lines from the server's current client and hands each one to recieveMessage. Any exception
- * ends the loop without logging.
+ * Reads lines from the server's current client and hands each one to recieveMessage, until the
+ * client closes the connection. Any exception ends the loop without logging.
  */
 public class SocketServerListener implements Runnable {
 	
@@ -24,10 +24,13 @@ public class SocketServerListener implements Runnable {
 			while(true) {
 				input = in.readLine();
 				
-				// Null results from readLine are not passed on.
+				// Null results from readLine are not passed on: the client has closed the
+				// connection, which ends the loop.
 				if(input != null) {
 					server.recieveMessage(server.getClient(), input);
 					input = null;
+				} else {
+					break;
 				}
 			}
 		} catch (Exception ex) { }

@@ -72,8 +72,10 @@ public class WorldBackup
 				gameRules.put(gameRule, world.getGameRuleValue(gameRule));
 			}
 
-			// Must run before the folder is deleted so the server no longer holds its files.
-			Bukkit.unloadWorld(world, true);
+			// Must run before the folder is deleted so the server no longer holds its files. A world
+			// the server refuses to unload (e.g. the main world) keeps its folder.
+			if (!Bukkit.unloadWorld(world, true)) { throw new IllegalStateException(
+					"The server refused to unload the world!"); }
 
 			// Delete old World
 			RFile.deleteFolder(worldFolder);

@@ -179,6 +179,20 @@ class ArenaTest {
     }
 
     @Test
+    void joiningAnotherArenaKeepsTheRealInventory() {
+        ArenaManager.createArena("first", world, new Cylinder(new Location(world, 70, 64, 0), 60, 70, 3));
+        ArenaManager.createArena("second", world, new Cylinder(new Location(world, 80, 64, 0), 60, 70, 3));
+        CraftPlayer hal = server.join("Hal");
+        hal.getInventory().setItem(0, new ItemStack(Material.STONE));
+        ArenaManager.getArenaByName("first").addPlayer(hal);
+        hal.getInventory().setItem(0, new ItemStack(Material.BOW));
+        ArenaManager.getArenaByName("second").addPlayer(hal);
+        ArenaManager.getArenaByName("second").removePlayer(hal);
+        assertEquals(Material.STONE, hal.getInventory().getItem(0).getType());
+        server.quit(hal);
+    }
+
+    @Test
     void cylinderContainsAndLocations() {
         World other = server.createWorld(new WorldCreator("other"));
         Cylinder c = new Cylinder(new Location(world, 0, 64, 0), 64, 65, 1);
@@ -187,5 +201,9 @@ class ArenaTest {
         assertFalse(c.containsLoc(new Location(world, 1, 64, 1)));
         assertFalse(c.containsLoc(new Location(world, 0, 66, 0)));
         assertFalse(c.containsLoc(new Location(other, 0, 64, 0)));
+        c.setY(64, 66);
+        assertEquals(15, c.getLocations().size());
+        c.setRadius(2);
+        assertEquals(39, c.getLocations().size());
     }
 }

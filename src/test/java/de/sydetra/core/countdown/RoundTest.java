@@ -124,5 +124,10 @@ class RoundTest extends OnStandinServer {
         assertEquals("true", fresh.getGameRuleValue("keepInventory"));
         assertFalse(Files.exists(root.resolve("arena/uid.dat")));
         server.quit(bob);
+
+        World main = server.getWorlds().get(0);
+        Path level = Files.write(main.getWorldFolder().toPath().resolve("level.dat"), new byte[] {1});
+        WorldBackup.regenerateWorld(main, template.toFile());
+        assertTrue(Files.exists(level), "the main world is not unloaded, so its folder stays");
     }
 }

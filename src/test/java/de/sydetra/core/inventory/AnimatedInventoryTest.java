@@ -107,6 +107,18 @@ class AnimatedInventoryTest extends OnStandinServer {
     }
 
     @Test
+    void reopenedInventoryStaysTrackedWhenTheOldTimerStops() {
+        CraftPlayer dora = server.join("Dora");
+        AnimatedInventory menu = new AnimatedInventory("Again", 1, 4, true, new ArrayList<>(Arrays.asList(frame(0, Material.STONE), frame(0, Material.DIRT))));
+        menu.open(dora);
+        server.tick(2);
+        menu.open(dora);
+        server.tick(3);
+        // A click now takes the frame of a tracked player, else the last frame.
+        assertTrue(menu.hasOpenInventory(dora.getUniqueId()));
+    }
+
+    @Test
     void defaultAnimationSlidesInOnceAndFrameOpens() {
         CraftPlayer bob = server.join("Bob");
         InventoryFrame given = frame(0, Material.STONE);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import de.sydetra.core.StandinServer;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -59,8 +60,13 @@ class SocketTest {
         }
         Collections.sort(got);
         assertEquals("[client got welcome, server got hello, server got there]", got.toString());
-        server.get().disconnect();
         client.disconnect();
+        Field listener = SocketServer.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        Thread reader = (Thread) listener.get(server.get());
+        reader.join(5000);
+        assertFalse(reader.isAlive(), "the server's reader ends when the client leaves");
+        server.get().disconnect();
 
         SocketClient nowhere = new SocketClient("127.0.0.1", port) {
             @Override

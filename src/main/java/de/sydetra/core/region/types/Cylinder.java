@@ -35,7 +35,8 @@ public class Cylinder implements Region {
 
 	@Override
 	public List<Location> getLocations() {
-		// The first non-empty result is cached and returned on every later call.
+		// The first non-empty result is cached and returned on later calls, until setRadius or setY
+		// clears it.
 		if (locs != null && !locs.isEmpty()) {
 			return locs;
 		}
@@ -51,6 +52,7 @@ public class Cylinder implements Region {
 
 	public void setRadius(int radius) {
 		this.radius = radius;
+		locs = null;
 	}
 
 	public int getRadius() {
@@ -65,6 +67,7 @@ public class Cylinder implements Region {
 			this.ymax = y2;
 			this.ymin = y1;
 		}
+		locs = null;
 	}
 
 	public double getYmax() {
