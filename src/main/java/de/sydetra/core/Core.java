@@ -154,8 +154,10 @@ public class Core extends RaysPlugin {
         // SERVER VERSION CHECK
         if (NMSVersion.getCurrentVersion() == NMSVersion.UNKNOWN) {
             this.getCoreLogger().log(RLogger.Priority.SEVERE, "Unknown Server Version. Please contact " + this.getDescription().getAuthors().get(0) + " to fix this!");
-            // Disables the plugin when the running server version is not recognised.
+            // Disables the plugin when the running server version is not recognised, and starts
+            // nothing more.
             Bukkit.getPluginManager().disablePlugin(this);
+            return;
         }
 
         // VERSIONS CHECK

@@ -276,7 +276,9 @@ public abstract class RaysPlugin extends JavaPlugin {
 		}
 		onSoftReload();
 		logger.log(Priority.INFO, "Success reloaded " + name + " v" + version + " by " + author);
-		updateCheck();
+		if (checkForUpdate) {
+			updateCheck();
+		}
 	}
 
 	public void reloadHard() {

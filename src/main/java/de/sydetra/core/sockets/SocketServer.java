@@ -63,13 +63,16 @@ public abstract class SocketServer {
 		if(listener != null && listener.isAlive())
 			listener.stop();
 		
-		// The ServerSocket is closed inside this block, so it is only closed while a client socket
-		// is held.
 		if(isConnected()) {
 			try {
 				socket.close();
 				socket = null;
-				
+			} catch (Exception ex) { }
+		}
+		
+		// Also closed when no client socket is held, e.g. after accept failed, so the port is free.
+		if(server != null) {
+			try {
 				server.close();
 				server = null;
 			} catch (Exception ex) { }
