@@ -72,7 +72,7 @@ public class LanguageManager {
             return;
         languages.remove(name);
 
-        if (defaultLanguage.equals(name)) {
+        if (name.equals(defaultLanguage)) {
             loadDefaultLanguage("");
         }
     }
@@ -224,7 +224,7 @@ public class LanguageManager {
      * @return The message or null
      */
     public String get(Player p, String path) {
-        return Translator.translate(p, getLanguages().get(getPlayerLanguage(p)).getMessage(path));
+        return get(p, getPlayerLanguage(p), path);
     }
 
     /**

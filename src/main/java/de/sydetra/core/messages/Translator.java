@@ -23,7 +23,7 @@ public class Translator {
 			// A token that fails to parse throws, and the output is returned as far as it got.
 			while (output.contains("%unicode")) {
 				String code = output.split("%unicode")[1].split("%")[0];
-				output = output.replaceAll("%unicode" + code + "%", String.valueOf((char) Integer.parseInt(code, 16)));
+				output = output.replace("%unicode" + code + "%", String.valueOf((char) Integer.parseInt(code, 16)));
 			}
 		} catch (Exception e) {
 			;
@@ -41,7 +41,7 @@ public class Translator {
 			Ping sp = new Ping(ip, port, 120);
 			
 			try {
-				output = output.replaceAll("%motd%", sp.getMotd()).replaceAll("%max%", String.valueOf(sp.getMaxCount())).replaceAll("%online%", String.valueOf(sp.getOnlineCount()));
+				output = output.replace("%motd%", sp.getMotd()).replace("%max%", String.valueOf(sp.getMaxCount())).replace("%online%", String.valueOf(sp.getOnlineCount()));
 			} catch (Exception e) {
 				;
 			}
@@ -63,9 +63,9 @@ public class Translator {
 		String output = translate(input);
 		if(Core.getInstance().placeHolders) {
 			try {
-				// One exception skips the whole chain. For example, a null custom name makes
-				// replaceAll throw, and all these tokens stay unreplaced.
-				output = output.replaceAll("%display_player%", p.getDisplayName()).replaceAll("%custom_player%", p.getCustomName()).replaceAll("%player%", p.getName()).replaceAll("%uuid%", p.getUniqueId().toString()).replaceAll("%ip%", Bukkit.getServer().getIp()).replaceAll("%on%", String.valueOf(Bukkit.getOnlinePlayers().size())).replaceAll("%max%", String.valueOf(Bukkit.getMaxPlayers()));
+				// One exception skips the whole chain, and all these tokens stay unreplaced. Values
+				// are taken literally; a player without a custom name gets an empty %custom_player%.
+				output = output.replace("%display_player%", p.getDisplayName()).replace("%custom_player%", p.getCustomName() == null ? "" : p.getCustomName()).replace("%player%", p.getName()).replace("%uuid%", p.getUniqueId().toString()).replace("%ip%", Bukkit.getServer().getIp()).replace("%on%", String.valueOf(Bukkit.getOnlinePlayers().size())).replace("%max%", String.valueOf(Bukkit.getMaxPlayers()));
 			} catch (Exception e) {
 				;
 			}

@@ -57,7 +57,7 @@ public class RRandom extends Random {
 		int nevi = 0;
 		for (int i = 0; i < length; i++) {
 			nevi *= 10;
-			nevi += nextInt(10);
+			nevi += i == 0 ? nextInt(9) + 1 : nextInt(10);
 		}
 		return nevi;
 	}

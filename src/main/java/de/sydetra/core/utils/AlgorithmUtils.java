@@ -65,11 +65,11 @@ public class AlgorithmUtils {
                 return null;
             }
             Map<Integer, List<Class<?>>> classMap = new HashMap<>();
-            // Built from defaultParams, where boxed arguments are already primitive, so those
-            // positions have only the primitive as a candidate.
+            // Built from the runtime classes, as for constructors, so an Integer argument also
+            // tries int, Number and Object.
             for (int i = 0; i < defaultParams.length; i++) {
                 List<Class<?>> classList = new ArrayList<>();
-                classList = add(defaultParams[i], classList);
+                classList = add(args[i].getClass(), classList);
                 classMap.put(i, classList);
             }
             try {

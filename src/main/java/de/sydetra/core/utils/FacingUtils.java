@@ -9,8 +9,8 @@ import org.bukkit.material.MaterialData;
 
 public class FacingUtils {
 
-    private static final BlockFace[] axis = {BlockFace.NORTH, BlockFace.EAST, BlockFace.SOUTH, BlockFace.WEST};
-    private static final BlockFace[] radial = {BlockFace.NORTH, BlockFace.NORTH_EAST, BlockFace.EAST, BlockFace.SOUTH_EAST, BlockFace.SOUTH, BlockFace.SOUTH_WEST, BlockFace.WEST, BlockFace.NORTH_WEST};
+    private static final BlockFace[] axis = {BlockFace.SOUTH, BlockFace.WEST, BlockFace.NORTH, BlockFace.EAST};
+    private static final BlockFace[] radial = {BlockFace.SOUTH, BlockFace.SOUTH_WEST, BlockFace.WEST, BlockFace.NORTH_WEST, BlockFace.NORTH, BlockFace.NORTH_EAST, BlockFace.EAST, BlockFace.SOUTH_EAST};
 
     public static BlockFace getBlockFacing(Block block) {
         // Works only for block types whose MaterialData implements Directional. Any other type
@@ -36,8 +36,8 @@ public class FacingUtils {
 
     private static BlockFace yawToFace(float yaw, boolean useSubCardinalDirections) {
         if (useSubCardinalDirections) {
-            // Steps of 45 degrees. The mask & 0x7 wraps negative values and 360 into 0–7; for
-            // example, yaw -90 rounds to -2, and -2 & 7 = 6, which is WEST.
+            // Steps of 45 degrees from yaw 0, which faces south. The mask & 0x7 wraps negative
+            // values and 360 into 0–7; for example, yaw -90 rounds to -2, and -2 & 7 = 6, EAST.
             return radial[Math.round(yaw / 45f) & 0x7];
         } else {
             return axis[Math.round(yaw / 90f) & 0x3];

@@ -60,11 +60,11 @@ public class MathUtils {
 
     public static int randomIntLength(int length) {
         int nevi = 0;
-        // Builds the number from length random digits. A leading 0 gives a shorter number, so
-        // length 3 may yield 42.
+        // Builds the number from length random digits. The first digit is never 0, so length 3
+        // yields 100 to 999.
         for (int i = 0; i < length; i++) {
             nevi *= 10;
-            nevi += rnd.nextInt(10);
+            nevi += i == 0 ? rnd.nextInt(9) + 1 : rnd.nextInt(10);
         }
         return nevi;
     }
@@ -73,8 +73,8 @@ public class MathUtils {
         long nevi = 0;
         for (int i = 0; i < length; i++) {
             nevi *= 10;
-            // Digits here range over 0–8 only, because nextInt(9) never returns 9.
-            nevi += rnd.nextInt(9);
+            // As in randomIntLength, the first digit is 1–9 and the others 0–9.
+            nevi += i == 0 ? rnd.nextInt(9) + 1 : rnd.nextInt(10);
         }
         return nevi;
     }

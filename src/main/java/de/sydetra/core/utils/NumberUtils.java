@@ -65,10 +65,10 @@ public class NumberUtils {
 
 	/**
 	 * Splits at the first "E" and multiplies the mantissa by ten to the exponent, so "3E4" gives
-	 * 30000.0. Both parts go through Integer.parseInt.
+	 * 30000.0 and "1.5E7" gives 15000000.0. The exponent goes through Integer.parseInt.
 	 */
 	public static double convertE(String s) {
-		return Integer.parseInt(s.substring(0, s.indexOf("E"))) * Math.pow(10, Integer.parseInt(s.substring(s.indexOf("E") + 1)));
+		return Double.parseDouble(s.substring(0, s.indexOf("E"))) * Math.pow(10, Integer.parseInt(s.substring(s.indexOf("E") + 1)));
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class NumberUtils {
 	 * "30,000".
 	 */
 	public static String commaConvertE(String s) {
-		double value = Integer.parseInt(s.substring(0, s.indexOf("E"))) * Math.pow(10, Integer.parseInt(s.substring(s.indexOf("E") + 1)));
+		double value = Double.parseDouble(s.substring(0, s.indexOf("E"))) * Math.pow(10, Integer.parseInt(s.substring(s.indexOf("E") + 1)));
 		NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
 		return numberFormat.format(value);
 	}
@@ -89,9 +89,9 @@ public class NumberUtils {
 		int index = (int) s.indexOf("E");
 		// Rounds the factor to two decimals and back. An exponent of -3 or lower turns it into
 		// 0.0, so the value formats as 0.
-		Double get = Double.parseDouble(String.format("%.2f", zeros));
+		Double get = Double.parseDouble(String.format(Locale.US, "%.2f", zeros));
 		double converted = Double.parseDouble(s.substring(0, index)) * get;
-		String str = String.format("%.0f", converted);
+		String str = String.format(Locale.US, "%.0f", converted);
 		double rounded = Double.parseDouble(str);
 		// Each suffix spans three exponents, and within a band the mantissa is scaled by 1, 10 or
 		// 100. So "1.5E7" becomes "15.00M" and "2.5E10" becomes "25.00B".

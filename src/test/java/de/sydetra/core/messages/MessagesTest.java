@@ -59,6 +59,9 @@ class MessagesTest {
         Core.getInstance().placeHolders = false;
         assertEquals(text, Translator.translate(alex, text));
         Core.getInstance().ph = Core.getInstance().placeHolders = true;
+        assertEquals("Alex", Translator.translate(alex, "%custom_player%%player%"));
+        alex.setDisplayName("5$ Alex");
+        assertEquals("5$ Alex", Translator.translate(alex, "%display_player%"));
     }
 
     @Test

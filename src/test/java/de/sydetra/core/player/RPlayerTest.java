@@ -70,7 +70,7 @@ class RPlayerTest {
             assertFalse(bob.canSee(alex));
             server.tick(2);
             assertTrue(bob.canSee(alex));
-            assertEquals(BlockFace.EAST, rp.getFacing());
+            assertEquals(BlockFace.WEST, rp.getFacing());
 
             CraftWorld world = (CraftWorld) alex.getWorld();
             for (ProjectileType type : ProjectileType.values()) {

@@ -11,6 +11,7 @@ import de.sydetra.core.random.RRandom;
 import de.sydetra.core.time.TimeManager;
 
 import java.util.Date;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.bukkit.Color;
@@ -33,7 +34,7 @@ class UtilsTest extends OnStandinServer {
             double d = random.nextDouble(2, 4);
             int m = MathUtils.randomInt(1, 3);
             assertTrue(n >= 3 && n <= 5 && d >= 2 && d <= 4 && m >= 1 && m <= 3);
-            assertTrue(random.nextIntLength(3) < 1000 && MathUtils.randomLongLength(4) < 10000);
+            assertEquals("3 4", String.valueOf(random.nextIntLength(3)).length() + " " + String.valueOf(MathUtils.randomLongLength(4)).length());
         }
         assertEquals(7, random.nextInt(7, 7));
         assertEquals(14, MathUtils.calculate("2*(3+4)"));
@@ -45,6 +46,15 @@ class UtilsTest extends OnStandinServer {
         assertTrue(NumberUtils.isInteger("2147483647") && !NumberUtils.isInteger("2147483648"));
         assertEquals(30000.0, NumberUtils.convertE("3E4"));
         assertEquals("30,000", NumberUtils.commaConvertE("3E4"));
+        assertEquals(1.5E7, NumberUtils.convertE("1.5E7"));
+        assertEquals("15,000,000", NumberUtils.commaConvertE("1.5E7"));
+        Locale format = Locale.getDefault(Locale.Category.FORMAT);
+        Locale.setDefault(Locale.Category.FORMAT, Locale.GERMANY);
+        try {
+            assertEquals("1,234", NumberUtils.letterConvert(1234));
+        } finally {
+            Locale.setDefault(Locale.Category.FORMAT, format);
+        }
         assertEquals("2.50M", NumberUtils.letterConvert(2_500_000));
         assertEquals("1,234", NumberUtils.letterConvert(1234));
         assertEquals("50M", NumberUtils.letterConvertE("5E7"));
@@ -57,6 +67,7 @@ class UtilsTest extends OnStandinServer {
     void reflectionLookups() throws Exception {
         assertEquals(String.class.getMethod("substring", int.class, int.class), AlgorithmUtils.getMethod("substring", String.class, 1, 3));
         assertEquals(Objects.class.getMethod("equals", Object.class, Object.class), AlgorithmUtils.getMethod("equals", Objects.class, "a", "b"));
+        assertEquals(Objects.class.getMethod("hashCode", Object.class), AlgorithmUtils.getMethod("hashCode", Objects.class, 5));
         assertNull(AlgorithmUtils.getMethod("nope", String.class, "a"));
         assertNull(AlgorithmUtils.getMethod("nope", String.class));
         assertEquals(Exception.class.getConstructor(String.class, Throwable.class), AlgorithmUtils.getConstructorByArgs(Exception.class, "a", new RuntimeException()));
@@ -67,7 +78,7 @@ class UtilsTest extends OnStandinServer {
     void facingTimeColourAndSound() {
         CraftPlayer alex = server.join("Alex");
         server.move(alex, new Location(alex.getWorld(), 1, 64, 1, 45, 0));
-        assertEquals(BlockFace.NORTH_EAST, FacingUtils.getPlayerFacing(alex));
+        assertEquals(BlockFace.SOUTH_WEST, FacingUtils.getPlayerFacing(alex));
         Block chest = alex.getWorld().getBlockAt(2, 64, 2);
         chest.setType(Material.CHEST);
         chest.setData((byte) 5);

@@ -13,7 +13,7 @@ public class CoreCommand extends AdvancedRCommand {
      * Built once when the class loads, so Core.getInstance() and the presets must be ready by
      * then. %page% is replaced per use.
      */
-    public static String header = "\u00a7m" + Presets.getSecondary() + "+----------------\u00a7r" + Presets.getSecondary() + "[ " + Presets.getPrimary() + Core.getInstance().getPluginName() + " %page% " + Presets.getSecondary() + "]\u00a7m----------------+";
+    public static String header = Presets.getSecondary() + "\u00a7m+----------------\u00a7r" + Presets.getSecondary() + "[ " + Presets.getPrimary() + Core.getInstance().getPluginName() + " %page% " + Presets.getSecondary() + "]\u00a7m----------------+";
     public static String footer = header;
 
     public CoreCommand() {
