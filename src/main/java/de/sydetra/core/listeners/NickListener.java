@@ -24,10 +24,10 @@ public class NickListener implements Listener {
             // case.
             cmd = cmd.toLowerCase();
             for (String name : NickAPI.getNicks().keySet()) {
-                // Nicks match only as whole words with a space on each side, so a nick as the last
-                // argument is not replaced. replaceAll reads the name as a regular expression and
-                // the mapped value as a replacement string.
-                cmd = cmd.replaceAll(" " + name.toLowerCase() + " ", " " + NickAPI.getNicks().get(name) + " ");
+                // Nicks match only as whole words after a space and before a space or the end, so a
+                // nick as the last argument is replaced too. replaceAll reads the name as a regular
+                // expression and the mapped value as a replacement string.
+                cmd = cmd.replaceAll(" " + name.toLowerCase() + "(?= |$)", " " + NickAPI.getNicks().get(name));
             }
             // Compared with the lowercased original, so a command that differs only in case is
             // left as typed.
@@ -39,10 +39,10 @@ public class NickListener implements Listener {
 
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onConsolePreprocess(ServerCommandEvent e) {
-        // Console commands carry no slash; the same space-bounded replacement applies.
+        // Console commands carry no slash; the same whole-word replacement applies.
         String cmd = e.getCommand().toLowerCase();
         for (String name : NickAPI.getNicks().keySet()) {
-            cmd = cmd.replaceAll(" " + name.toLowerCase() + " ", " " + NickAPI.getNicks().get(name) + " ");
+            cmd = cmd.replaceAll(" " + name.toLowerCase() + "(?= |$)", " " + NickAPI.getNicks().get(name));
         }
         if (!(e.getCommand().toLowerCase().equals(cmd))) {
             e.setCommand(cmd);

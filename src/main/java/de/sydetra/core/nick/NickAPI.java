@@ -123,15 +123,19 @@ public class NickAPI{
 			// The Mojang UUID of the target name is used to fetch its skin. These lookups run on
 			// the calling thread.
 			String toUUID = MojangUUIDFetcher.getUUID(toNick).toString();
+			GameProfile skinProfile = GameProfileBuilder.fetch(UUID.fromString(toUUID));
 
-			// Stored once the lookup has succeeded. The real name is stored only on the first
+			// Stored once the lookups have succeeded. The real name is stored only on the first
 			// nick, so nicking again keeps the original name.
 			if(!unnick && !getRealNames().containsKey(player.getUniqueId())){
 				getRealNames().put(player.getUniqueId(), player.getName());
 			}
 
-			if(!unnick && !getNicks().containsKey(toNick))
-				getNicks().put(toNick, player.getName());
+			// A player nicked before gives up the old nick; the new one maps to the real name.
+			if(!unnick && !getNicks().containsKey(toNick)){
+				getNicks().remove(getNickedNames().get(player.getUniqueId()));
+				getNicks().put(toNick, getRealNames().get(player.getUniqueId()));
+			}
 
 			Object PlayerInfoRemove = PacketPlayOutPlayerInfoConstructor_1.newInstance();
 			Object PlayerInfoAdd = PacketPlayOutPlayerInfoConstructor_2.newInstance();
@@ -146,7 +150,6 @@ public class NickAPI{
 
 			NickAPI.GameMode = NMSUtils.getGameMode(player);
 
-			GameProfile skinProfile = GameProfileBuilder.fetch(UUID.fromString(toUUID));
 			// Only the textures property of skinProfile is copied. Its id and name are set to the
 			// player's values first.
 			NMSUtils.setValue(skinProfile, "id", player.getUniqueId());
@@ -308,7 +311,7 @@ public class NickAPI{
 
 	/**
 	 * Reverts by nicking back to the stored real name with unnick set, which skips the in-use
-	 * check. All data stored for the UUID is then dropped.
+	 * check. All data stored for the UUID is then dropped, unless the player still shows the nick.
 	 */
 	public static void unnick(Player player){
 		UUID uuid = player.getUniqueId();
@@ -316,6 +319,9 @@ public class NickAPI{
 			// read before nick() below overwrites the entry with the real name
 			final String nick = getNickedNames().get(uuid);
 			nick(player, getRealNames().get(uuid), true);
+			// A failed lookup leaves the profile on the nick: the player stays nicked
+			if(!NMSUtils.getGameProfile(player).getName().equals(getRealNames().get(uuid)))
+				return;
 			
 			if(getNicks().containsKey(nick))
 				getNicks().remove(nick);

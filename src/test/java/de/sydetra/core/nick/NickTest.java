@@ -86,13 +86,16 @@ class NickTest {
             }, Core.getInstance());
             server.chat(bob, "/msg Jeb hi there");
             server.console("kick jeb now");
-            assertEquals(Arrays.asList("/msg Alex hi there", "kick Alex now"), commands);
+            server.chat(bob, "/msg Jeb");
+            server.console("kick jeb");
+            assertEquals(Arrays.asList("/msg Alex hi there", "kick Alex now", "/msg Alex", "kick Alex"), commands);
 
             CraftPlayer carl = server.join("Carl");
             assertEquals(HIDE, names(carl));
             server.tick(5);
             assertEquals(SHOW, names(take(carl, 2)));
 
+            NickAPI.nick(alex, "Dinnerbone"); // frees Jeb
             NickAPI.unnick(alex);
             assertEquals("Alex", alex.getDisplayName());
             assertEquals("Alex", NMSUtils.getGameProfile(alex).getName());
@@ -133,11 +136,13 @@ class NickTest {
         return out;
     }
 
-    /** The stand-in server with the web stand-in, Mojang knowing Notch and Jeb_; Alice and Bob nicked to them in one tick, Dan watching. */
+    /** The stand-in server with the web stand-in, Mojang knowing Notch, Jeb_, Alice and Bob; Alice and Bob nicked to them in one tick, Dan watching. */
     private static CraftServer nickServer(Path root) throws Exception {
         Path web = WebData.start(root);
         WebData.player(web, "Notch", 0xAA0000, 0x0000AA);
         WebData.player(web, "Jeb_", 0x00AA00, 0x0000AA);
+        WebData.player(web, "Alice", 0, 0);
+        WebData.player(web, "Bob", 0, 0);
         CraftServer server = StandinServer.start(root, false);
         Player alice = server.join("Alice"), bob = server.join("Bob");
         take(server.join("Dan"));
@@ -185,6 +190,11 @@ class NickTest {
             NickAPI.nick(dan, "Nobody_xyz");
             assertFalse(NickAPI.isNicked(dan.getUniqueId()) || NickAPI.getNicks().containsKey("Nobody_xyz"));
             assertFalse(NickAPI.getRealNames().containsKey(dan.getUniqueId()));
+            WebData.player(root.resolve("web"), "Carl", 0, 0);
+            NickAPI.nick(dan, "Carl");
+            NickAPI.unnick(dan); // Mojang knows no Dan: he stays nicked
+            assertTrue(NickAPI.isNicked(dan.getUniqueId()) && NickAPI.getNicks().containsKey("Carl"));
+            server.quit(dan);
         } finally {
             server.shutdown();
         }
