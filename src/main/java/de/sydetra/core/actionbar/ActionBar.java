@@ -24,7 +24,7 @@ public class ActionBar {
     private String message = "";
 
     /**
-     * Remaining repeats of a timed send.
+     * Repeats of the latest timed send; each timer counts down its own copy.
      */
     private int time;
 
@@ -99,9 +99,9 @@ public class ActionBar {
             int rest = (duration % 2);
             this.time = ((duration - rest) / 2) + (rest > 0 ? 1 : 0);
             this.time = this.time - 1;
-            // time is an instance field, so every running timer of this ActionBar reads and
-            // decrements the same counter.
+            // Each timer copies time into its own counter, so timers of this ActionBar run apart.
             new BukkitRunnable() {
+                private int time = ActionBar.this.time;
 
                 @Override
                 public void run() {
@@ -133,6 +133,7 @@ public class ActionBar {
             this.time = ((duration - rest) / 2) + (rest > 0 ? 1 : 0);
             this.time = this.time - 1;
             new BukkitRunnable() {
+                private int time = ActionBar.this.time;
 
                 @Override
                 public void run() {

@@ -4,7 +4,10 @@ import de.sydetra.core.messages.Translator;
 
 import java.beans.ConstructorProperties;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.boss.BarColor;
@@ -26,6 +29,7 @@ public class Bossbar {
     private BarColor color = BarColor.PURPLE;
     private BarStyle style = BarStyle.SOLID;
     private BarFlag flag = BarFlag.CREATE_FOG;
+    private final Map<UUID, BossBar> bars = new HashMap<>();
 
     @ConstructorProperties({"text"})
     public Bossbar(String text) {
@@ -67,11 +71,13 @@ public class Bossbar {
     }
 
     public void send(Player p) {
-        // Every call creates a new bar for this player, and bars are never removed here.
+        // Every call creates a new bar for this player, which replaces the one sent to it before.
         BossBar bar = Bukkit.createBossBar(text, color, style, flag);
         // progress is kept as a percentage, the bar expects 0.0 - 1.0
         bar.setProgress(progress / 100.0);
         bar.addPlayer(p);
+        BossBar old = bars.put(p.getUniqueId(), bar);
+        if (old != null) old.removePlayer(p);
     }
 
     public void send(Player... pl) {

@@ -1,5 +1,8 @@
 package de.sydetra.core.hologram;
 
+import de.sydetra.core.Core;
+import de.sydetra.core.logger.RLogger;
+
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -46,7 +49,7 @@ public class CoreHologramListener implements Listener {
 				}
 			}
 		} catch(Exception ex) {
-			System.out.println("[RaysCore] Error while ");
+			Core.getInstance().getCoreLogger().log(RLogger.Priority.WARNING, "Error while refreshing Holograms: " + ex.getMessage(), ex);
 		}
 	}
 	
@@ -71,7 +74,7 @@ public class CoreHologramListener implements Listener {
 				}
 			}
 		} catch(Exception ex) {
-			
+			Core.getInstance().getCoreLogger().log(RLogger.Priority.WARNING, "Error while refreshing Holograms: " + ex.getMessage(), ex);
 		}
 	}
 	
@@ -103,7 +106,7 @@ public class CoreHologramListener implements Listener {
 				}
 			}
 		} catch(Exception ex) {
-			
+			Core.getInstance().getCoreLogger().log(RLogger.Priority.WARNING, "Error while refreshing Holograms: " + ex.getMessage(), ex);
 		}
 	}
 

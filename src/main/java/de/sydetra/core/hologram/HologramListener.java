@@ -1,5 +1,9 @@
 package de.sydetra.core.hologram;
 
+import de.sydetra.core.Core;
+import de.sydetra.core.logger.RLogger;
+
+import java.util.ArrayList;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -25,7 +29,7 @@ public class HologramListener implements Listener {
 				}
 			}
 		} catch (Exception ex) {
-			System.out.println("[RaysCore] Error while ");
+			Core.getInstance().getCoreLogger().log(RLogger.Priority.WARNING, "Error while refreshing Holograms: " + ex.getMessage(), ex);
 		}
 	}
 
@@ -39,7 +43,9 @@ public class HologramListener implements Listener {
 					holo.addPlayer(p);
 				}
 			}
-		} catch (Exception ex) {}
+		} catch (Exception ex) {
+			Core.getInstance().getCoreLogger().log(RLogger.Priority.WARNING, "Error while refreshing Holograms: " + ex.getMessage(), ex);
+		}
 	}
 
 	@EventHandler
@@ -51,7 +57,8 @@ public class HologramListener implements Listener {
 				// Viewers are refreshed only for holograms located in the loaded chunk, and
 				// unknown or offline UUIDs are skipped.
 				if (holo.getLocation().getChunk().equals(e.getChunk())) {
-					for (UUID uuid : holo.getPlayers()) {
+					// iterate over a copy, removePlayer and addPlayer change the list
+					for (UUID uuid : new ArrayList<>(holo.getPlayers())) {
 						Player target = Bukkit.getPlayer(uuid);
 						if (target != null && target.isOnline()) {
 							holo.removePlayer(target);
@@ -60,6 +67,8 @@ public class HologramListener implements Listener {
 					}
 				}
 			}
-		} catch (Exception ex) {}
+		} catch (Exception ex) {
+			Core.getInstance().getCoreLogger().log(RLogger.Priority.WARNING, "Error while refreshing Holograms: " + ex.getMessage(), ex);
+		}
 	}
 }

@@ -64,10 +64,11 @@ public enum NMSVersion {
 	
 	/**
 	 * Keeps only the digits, so v1_8_R3 gives 183 and v1_10_R1 gives 1101. Ordering relies on
-	 * these numbers growing with each entry, for example 1101 > 192.
+	 * these numbers growing with each entry, for example 1101 > 192. UNKNOWN has no digits and
+	 * gives -1.
 	 */
 	public int toInt() {
-		return Integer.parseInt(this.version.replaceAll("[^0-9]", ""));
+		return (this == NMSVersion.UNKNOWN) ? -1 : Integer.parseInt(this.version.replaceAll("[^0-9]", ""));
 	}
 	
 	public int getVersionNumber() {
@@ -112,7 +113,7 @@ public enum NMSVersion {
 	}
 	
 	public boolean isNewerThan(NMSVersion version) {
-		return (NMSVersion.currentVersion.toInt() > version.toInt()) ? true : false;
+		return (this.toInt() > version.toInt()) ? true : false;
 	}
 	
 	public boolean isHigherThan(NMSVersion version) {
@@ -120,7 +121,7 @@ public enum NMSVersion {
 	}
 	
 	public boolean isOlderThan(NMSVersion version) {
-		return (NMSVersion.currentVersion.toInt() < version.toInt()) ? true : false;
+		return (this.toInt() < version.toInt()) ? true : false;
 	}
 	
 	public boolean isLowerThan(NMSVersion version) {
@@ -128,7 +129,7 @@ public enum NMSVersion {
 	}
 	
 	public boolean equals(NMSVersion version) {
-		return (NMSVersion.currentVersion.toInt() == version.toInt()) ? true : false;
+		return (this.toInt() == version.toInt()) ? true : false;
 	}
 	
 	public boolean is(NMSVersion version) {

@@ -205,8 +205,7 @@ public class ScoreboardTeam implements Listener {
 	}
 
 	public void remove(Player p) throws Exception {
-		// Drops the team from the shared scoreboard but tells only p; the teams map keeps it.
-		getMethod(scoreboard.getClass(), "removeTeam", new Class[] { t.getClass() }).invoke(scoreboard, new Object[] { t });
+		// Deletes the team on p's client only; the shared scoreboard and the teams map keep it.
 		sendPacket(getNMSPlayer(p), "PacketPlayOutScoreboardTeam", new Class[] { t.getClass(), int.class }, new Object[] { t, Integer.valueOf(1) });
 	}
 

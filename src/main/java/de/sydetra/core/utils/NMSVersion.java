@@ -88,9 +88,9 @@ public enum NMSVersion {
 
     public boolean newerThan(NMSVersion version) {
         // Digits are concatenated: v1_8_R3 gives 183, v1_9_R1 gives 191 and v1_10_R1 gives 1101.
-        // UNKNOWN has no digits, so parseInt throws NumberFormatException.
-        int id = Integer.parseInt(this.version.replaceAll("[^0-9]", ""));
-        int id2 = Integer.parseInt(version.getVersion().replaceAll("[^0-9]", ""));
+        // UNKNOWN has no digits and counts as -1, below every listed version.
+        int id = this == UNKNOWN ? -1 : Integer.parseInt(this.version.replaceAll("[^0-9]", ""));
+        int id2 = version == UNKNOWN ? -1 : Integer.parseInt(version.getVersion().replaceAll("[^0-9]", ""));
         if (id > id2) {
             return true;
         }
@@ -98,8 +98,8 @@ public enum NMSVersion {
     }
 
     public boolean olderThan(NMSVersion version) {
-        int id = Integer.parseInt(this.version.replaceAll("[^0-9]", ""));
-        int id2 = Integer.parseInt(version.getVersion().replaceAll("[^0-9]", ""));
+        int id = this == UNKNOWN ? -1 : Integer.parseInt(this.version.replaceAll("[^0-9]", ""));
+        int id2 = version == UNKNOWN ? -1 : Integer.parseInt(version.getVersion().replaceAll("[^0-9]", ""));
         if (id < id2) {
             return true;
         }

@@ -65,6 +65,7 @@ class MessagesTest {
     void bossbarsWithDefaults() {
         CraftPlayer bob = server.join("Bob");
         Bossbar bossbar = new Bossbar("Boss");
+        bossbar.send(bob); // replaced by the next send
         bossbar.setProgress(25);
         bossbar.send(bob);
         Bossbar.sendBossbar(bob, "&cHi %player%", 150.0, null, null, null);

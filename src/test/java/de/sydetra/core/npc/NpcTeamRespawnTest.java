@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.sydetra.core.StandinServer;
+import de.sydetra.core.nms.NMSVersion;
 import de.sydetra.core.respawn.Respawn;
 import de.sydetra.core.scoreboard.ScoreboardTeam;
 
@@ -82,12 +83,16 @@ class NpcTeamRespawnTest {
             common = new ArrayList<>(common);
             common.add("t-red 1 || []");
             assertEquals(common, teamPackets(alex));
+            blue.addMember(alex);
+            blue.remove(bob); // hidden from Bob alone
+            assertTrue(blue.hasPlayer(alex));
 
             alex.setHealth(0);
             alex.teleport(new Location(alex.getWorld(), 50, 70, 50));
             Respawn.respawn(alex);
             assertEquals(20, alex.getHealth());
             assertEquals(alex.getWorld().getSpawnLocation(), alex.getLocation());
+            assertTrue(NMSVersion.UNKNOWN.isOlderThan(NMSVersion.v1_7_R1)); // an unlisted server version
         } finally {
             server.shutdown();
         }
