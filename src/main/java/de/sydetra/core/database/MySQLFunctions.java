@@ -40,7 +40,7 @@ public class MySQLFunctions {
 		} catch (ClassNotFoundException ex) {
 			Core.getInstance().getCoreLogger().log(RLogger.Priority.SEVERE, "JDBC Driver (MySQL Driver) was not found in this machine!", ex);
 		}
-		// Reached only on failure; returns the field as before, which is null if no earlier open
+		// Reached only on failure; returns the field, which is null if no earlier open
 		// succeeded.
 		return con;
 	}

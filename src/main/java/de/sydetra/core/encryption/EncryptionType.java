@@ -5,10 +5,10 @@ public enum EncryptionType {
 	BCrypt(new BCryptEncryption()), MD5(new MD5Encryption()), PBKDF2(new PBKDF2Encryption()), SHA1(new SHA1Encryption()), SHA256(
 			new SHA256Encryption()), SHA384(new SHA384Encryption()), SHA512(new SHA512Encryption());
 
-	private Encryption encrypt;
+	private Encryption encryption;
 
-	private EncryptionType(Encryption encrypt) {
-		this.encrypt = encrypt;
+	private EncryptionType(Encryption encryption) {
+		this.encryption = encryption;
 	}
 
 	/**
@@ -17,7 +17,7 @@ public enum EncryptionType {
 	 * @return Verschlüsselungsart
 	 */
 	public Encryption getEncryption() {
-		return this.encrypt;
+		return this.encryption;
 	}
 
 }

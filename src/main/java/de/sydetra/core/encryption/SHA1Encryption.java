@@ -14,8 +14,7 @@ public class SHA1Encryption implements Encryption {
 
 			byte[] raw = md.digest();
 
-			String hash = String.format("%0" + (raw.length << 1) + "x", new BigInteger(1, raw));
-			return hash;
+			return String.format("%0" + (raw.length << 1) + "x", new BigInteger(1, raw));
 
 		} catch (Exception ex) {
 			return "";

@@ -61,7 +61,7 @@ public class SpigetPlugin
 		{
 			author = new AuthorNameRequest(id).getName();
 			
-			ServerRequest r = new ServerRequest(("resources/") + id);
+			ServerRequest r = new ServerRequest("resources/" + id);
 			JsonObject o = r.getAsJsonObject();
 
 			name = o.get("name").getAsString();
@@ -76,12 +76,12 @@ public class SpigetPlugin
 			external = file.get("type").getAsString().equalsIgnoreCase("external");
 			// For example, size 1.5 with sizeUnit "MB" gives "1.5 MB".
 			fileSize = file.get("size").getAsDouble() + " " + file.get("sizeUnit").getAsString();
-			downloadUrl = ("https://spigotmc.org/" + file.get("url").getAsString());
+			downloadUrl = "https://spigotmc.org/" + file.get("url").getAsString();
 
 			JsonObject ro = o.getAsJsonObject("rating");
 
 			// For example, average 4.5 with count 12 gives "4.5 / 5 (12 reviews)".
-			rating = (ro.get("average").getAsDouble() + " / 5 (" + ro.get("count") + " reviews)");
+			rating = ro.get("average").getAsDouble() + " / 5 (" + ro.get("count") + " reviews)";
 
 			downloads = o.get("downloads").getAsInt();
 

@@ -13,12 +13,12 @@ public enum StatType {
     DOUBLE(Double.class, "DOUBLE", "0");
 
     private Class<?> clazz;
-    private String databaseName;
+    private String databaseType;
     private String defaultValue;
 
-    StatType(Class<?> clazz, String databaseName, String defaultValue) {
+    StatType(Class<?> clazz, String databaseType, String defaultValue) {
         this.clazz = clazz;
-        this.databaseName = databaseName;
+        this.databaseType = databaseType;
         this.defaultValue = defaultValue;
     }
 
@@ -37,7 +37,7 @@ public enum StatType {
      * @return The Database Type of the Value
      */
     public String getDatabaseType() {
-        return databaseName;
+        return databaseType;
     }
 
     /**

@@ -65,10 +65,10 @@ public class UUIDProfile
 		
 		this.isPremium = Boolean.valueOf(this.result.get("premium").toString());
 
-		Iterator<JSONObject> history = ((JSONArray) this.result.get("history")).iterator();
-		while (history.hasNext())
+		Iterator<JSONObject> entries = ((JSONArray) this.result.get("history")).iterator();
+		while (entries.hasNext())
 		{
-			this.history.add(history.next().get("name").toString());
+			this.history.add(entries.next().get("name").toString());
 		}
 
 		return;

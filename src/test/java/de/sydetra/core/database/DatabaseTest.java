@@ -9,13 +9,12 @@ import de.sydetra.core.OnStandinServer;
 import de.sydetra.core.database.mysql.MySQL;
 import de.sydetra.core.database.sqlite.SQLite;
 
-import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 14: MySQL (on MariaDB) and SQLite, the DatabaseManager, and the plug-in's stop closing them. */
+/** MySQL (on MariaDB) and SQLite, the DatabaseManager, and the plug-in's stop closing them. */
 class DatabaseTest extends OnStandinServer {
 
     private static boolean logged(String text) {

@@ -9,7 +9,7 @@ import de.sydetra.core.license.License;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 24: every EncryptionType encrypts and checks; keys; licences. */
+/** Every EncryptionType encrypts and checks; keys; licences. */
 class EncryptionTest {
 
     @Test

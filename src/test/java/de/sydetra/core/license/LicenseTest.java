@@ -8,7 +8,7 @@ import de.sydetra.core.database.TestDb;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 16: licences on SQLite; on MySQL (MariaDB) the given SQL is refused, as recorded below. */
+/** Licences on SQLite; on MySQL (MariaDB) the given SQL is refused, as recorded below. */
 class LicenseTest extends OnStandinServer {
 
     @Test

@@ -18,7 +18,7 @@ import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 5: module jars in the module folder are loaded at start (a second of one name and a broken one refused), reloaded and disabled. */
+/** Module jars in the module folder are loaded at start (a second of one name and a broken one refused), reloaded and disabled. */
 class ModuleTest {
 
     @TempDir

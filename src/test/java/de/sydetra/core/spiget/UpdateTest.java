@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 6: update check and auto-install through Spiget (resource 20621, Core's own), Offline, SpigetPlugin details. */
+/** Update check and auto-install through Spiget (resource 20621, Core's own), Offline, SpigetPlugin details. */
 class UpdateTest {
 
     static final long UPDATED = 1700000000L;

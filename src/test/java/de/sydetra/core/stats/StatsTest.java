@@ -17,7 +17,7 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 15: stats on MySQL (on MariaDB) and SQLite. */
+/** Stats on MySQL (on MariaDB) and SQLite. */
 class StatsTest extends OnStandinServer {
 
     @Test

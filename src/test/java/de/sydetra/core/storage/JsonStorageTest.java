@@ -17,7 +17,7 @@ import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 23: JSON storage load, create, save, unload, delete. */
+/** JSON storage load, create, save, unload, delete. */
 class JsonStorageTest {
 
     @TempDir

@@ -19,7 +19,7 @@ import org.json.simple.parser.JSONParser;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 25: Mojang fetch of known and unknown names, UUIDProfile parsing of a profile and an error, runtime figures. */
+/** Mojang fetch of known and unknown names, UUIDProfile parsing of a profile and an error, runtime figures. */
 class UUIDTest {
 
     @Test

@@ -213,7 +213,7 @@ public class SQLite implements Database {
 	@Override
 	public boolean containsColumn(String table, String column) {
 		try (Statement st = connection.createStatement()) {
-			@SuppressWarnings("unused") ResultSet result1 = st.executeQuery("SELECT " + column + " FROM " + table + ";");
+			st.executeQuery("SELECT " + column + " FROM " + table + ";");
 			return true;
 		} catch (Exception ex) {
 			if (ex.getLocalizedMessage().contains("no such column: " + column))

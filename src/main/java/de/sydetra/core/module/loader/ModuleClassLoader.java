@@ -45,9 +45,9 @@ public class ModuleClassLoader extends URLClassLoader {
 			// Resolving through this loader lets the main class see the jar's classes and the
 			// parent's. Any failure is logged, not thrown, and getModule() then returns null.
 			Class<?> jarClass = Class.forName(desc.getMainClass(), true, this);
-			Class<? extends Module> pluginClass = jarClass.asSubclass(Module.class);
-			if(pluginClass != null){
-				module = pluginClass.newInstance();
+			Class<? extends Module> moduleClass = jarClass.asSubclass(Module.class);
+			if(moduleClass != null){
+				module = moduleClass.newInstance();
 				module.init(desc);
 			}else{
 				plugin.getPluginLogger().log(RLogger.Priority.SEVERE, "Error while loading Module: Invalid Main Class!");

@@ -40,10 +40,7 @@ public class ModuleManager{
 	public void loadAll(){
 		if(!this.moduleFolder.exists())
 			this.moduleFolder.mkdirs();
-		File[] files;
-		int length = (files = this.moduleFolder.listFiles()).length;
-		for(int i = 0; i < length; i++){
-			File file = files[i];
+		for(File file : this.moduleFolder.listFiles()){
 			if(file.isDirectory())
 				continue;
 			if(!file.getName().endsWith(".jar"))
@@ -128,8 +125,8 @@ public class ModuleManager{
 	 */
 	public void unloadAll(){
 		if(modules != null && !modules.isEmpty()){
-			for(Module plugin : modules.values()){
-				plugin.onDisable();
+			for(Module module : modules.values()){
+				module.onDisable();
 			}
 			modules.clear();
 		}else{

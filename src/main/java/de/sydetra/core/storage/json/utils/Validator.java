@@ -7,8 +7,7 @@ public class Validator {
 	 */
 	public static String checkName(String name) {
 		if (name.contains(".")) {
-			String[] split = name.split("\\.");
-			return split[0];
+			return name.split("\\.")[0];
 		}
 		return name;
 	}
