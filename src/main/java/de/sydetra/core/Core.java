@@ -50,7 +50,7 @@ public class Core extends RaysPlugin {
     /**
      * onStart checks this file to decide whether the default config has to be written first.
      */
-    private final File cfg = new File(this.getDataFolder() + "/" + "config.yml");
+    private final File cfg = new File(this.getDataFolder() + "/config.yml");
 
     private static PacketInjector packetInjector;
 

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 1 to 4: start and stop, /rayscore, reloads, and a hooked RaysPlugin. */
+/** Start and stop, /rayscore, reloads, and a hooked RaysPlugin. */
 class CoreTest {
 
     @TempDir

@@ -243,8 +243,7 @@ public class Arena {
 
     public static Arena fromJSON(String json) {
         Gson gson = Core.getGson();
-        Arena a = gson.fromJson(json, Arena.class);
-        return a;
+        return gson.fromJson(json, Arena.class);
     }
 
 }

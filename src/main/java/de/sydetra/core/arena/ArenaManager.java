@@ -17,7 +17,7 @@ import org.bukkit.entity.Player;
 public class ArenaManager {
 
     private static HashMap<String, Arena> arenas = new HashMap<String, Arena>();
-    private static HashMap<String, String> player = new HashMap<String, String>();
+    private static HashMap<String, String> playerArenas = new HashMap<String, String>();
 
     public static void createArena(String name, World world, Region region) {
         // A name already registered keeps its arena, and the call does nothing.
@@ -54,7 +54,7 @@ public class ArenaManager {
     }
 
     public static HashMap<String, String> getPlayerArenas() {
-        return player;
+        return playerArenas;
     }
 
     /**
@@ -62,26 +62,26 @@ public class ArenaManager {
      */
     public static Arena getPlayerArena(Player p) {
         Arena arena = null;
-        if (player.containsKey(p.getUniqueId().toString())) {
-            arena = getArenaByName(player.get(p.getUniqueId().toString()));
+        if (playerArenas.containsKey(p.getUniqueId().toString())) {
+            arena = getArenaByName(playerArenas.get(p.getUniqueId().toString()));
         }
         return arena;
     }
 
     public static void setPlayerArena(Player p, Arena arena) {
         // The previous arena restores the player first. arena must be non-null.
-        if (player.containsKey(p.getUniqueId().toString())) {
+        if (playerArenas.containsKey(p.getUniqueId().toString())) {
             getPlayerArena(p).removePlayer(p);
         }
-        player.put(p.getUniqueId().toString(), arena.getName());
+        playerArenas.put(p.getUniqueId().toString(), arena.getName());
     }
 
     /**
      * Drops only the mapping; nothing the arena saved is restored.
      */
     public static void removePlayer(Player p) {
-        if (player.containsKey(p.getUniqueId().toString())) {
-            player.remove(p.getUniqueId().toString());
+        if (playerArenas.containsKey(p.getUniqueId().toString())) {
+            playerArenas.remove(p.getUniqueId().toString());
         }
     }
 

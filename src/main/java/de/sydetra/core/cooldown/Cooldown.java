@@ -13,7 +13,7 @@ public class Cooldown {
 	 * Cooldown length in milliseconds. Both constructors convert to millis, so setCooldownTime
 	 * must be given millis too.
 	 */
-	private long time = 0l;
+	private long time = 0L;
 	/**
 	 * Maps each player to the System.currentTimeMillis() value when they were added. This is the
 	 * start time, not the expiry; expiry is worked out on each check.
@@ -114,11 +114,11 @@ public class Cooldown {
 			long ptime = players.get(uuid);
 			long ctime = System.currentTimeMillis();
 			ptime += time;
-			double t1 = ptime-ctime;
+			double remaining = ptime-ctime;
 			// Remaining millis are rounded to hundredths of a second, e.g. 12,345 ms ->
 			// round(1234.5) = 1235 -> 12.35.
-			double timeleft = Math.round(t1/10);
-			return (double) (timeleft/100);
+			double timeleft = Math.round(remaining/10);
+			return timeleft/100;
 		}
 		return 0.0;
 	}
@@ -133,11 +133,11 @@ public class Cooldown {
 			long ptime = players.get(uuid);
 			long ctime = System.currentTimeMillis();
 			ptime += time;
-			double t1 = ptime-ctime;
+			double remaining = ptime-ctime;
 			// Gives hundredths of a minute, e.g. 90,000 ms -> 150 -> 1.5 minutes.
-			t1 = t1/10/60;
-			double timeleft = Math.round(t1);
-			return (double) (timeleft/100);
+			remaining = remaining/10/60;
+			double timeleft = Math.round(remaining);
+			return timeleft/100;
 		}
 		return 0.0;
 	}
@@ -152,10 +152,10 @@ public class Cooldown {
 			long ptime = players.get(uuid);
 			long ctime = System.currentTimeMillis();
 			ptime += time;
-			double t1 = ptime-ctime;
-			t1 = t1/10/60/60;
-			double timeleft = Math.round(t1);
-			return (double) (timeleft/100);
+			double remaining = ptime-ctime;
+			remaining = remaining/10/60/60;
+			double timeleft = Math.round(remaining);
+			return timeleft/100;
 		}
 		return 0.0;
 	}
@@ -170,10 +170,10 @@ public class Cooldown {
 			long ptime = players.get(uuid);
 			long ctime = System.currentTimeMillis();
 			ptime += time;
-			double t1 = ptime-ctime;
-			t1 = t1/10/60/60/24;
-			double timeleft = Math.round(t1);
-			return (double) (timeleft/100);
+			double remaining = ptime-ctime;
+			remaining = remaining/10/60/60/24;
+			double timeleft = Math.round(remaining);
+			return timeleft/100;
 		}
 		return 0.0;
 	}

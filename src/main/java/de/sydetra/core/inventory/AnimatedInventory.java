@@ -34,7 +34,7 @@ public class AnimatedInventory {
 
     private List<InventoryFrame> frames = new ArrayList<InventoryFrame>();
 
-    private HashMap<UUID, Integer> players = new HashMap();
+    private HashMap<UUID, Integer> players = new HashMap<>();
 
     @ConstructorProperties({"title", "rows", "period", "repeat"})
     public AnimatedInventory(String title, int rows, int period, boolean repeat) {

@@ -15,11 +15,11 @@ import org.bukkit.inventory.ItemStack;
  */
 public class InventoryFrame {
 
-    private HashMap<Integer, ItemStack> items = new HashMap();
-    private HashMap<Integer, InventoryClickHandler> handlers = new HashMap();
+    private HashMap<Integer, ItemStack> items = new HashMap<>();
+    private HashMap<Integer, InventoryClickHandler> handlers = new HashMap<>();
 
     public InventoryFrame() {
-        this.items = new HashMap();
+        this.items = new HashMap<>();
     }
 
     @ConstructorProperties({"items"})

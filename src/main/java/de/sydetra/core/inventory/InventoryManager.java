@@ -12,7 +12,7 @@ import org.bukkit.inventory.ItemStack;
  */
 public class InventoryManager {
 
-    private static HashMap<String, AnimatedInventory> invs = new HashMap();
+    private static HashMap<String, AnimatedInventory> invs = new HashMap<>();
 
     /**
      * registers an AnimatedInventory

@@ -32,7 +32,7 @@ public abstract class RaysPlugin extends JavaPlugin {
 	private boolean debug = false;
 	private HashMap<String, RCommand> commands = new HashMap<String, RCommand>();
 	private List<Listener> listeners = new ArrayList<Listener>();
-	private File plugin = null;
+	private File pluginFile = null;
 
 	// Resource/Update Data
 	private int resourceID = -1;
@@ -51,7 +51,7 @@ public abstract class RaysPlugin extends JavaPlugin {
 		name = getDescription().getName();
 		version = getDescription().getVersion();
 		author = buildAuthor();
-		plugin = getFile();
+		pluginFile = getFile();
 		prefix = Presets.getPrefix(name);
 		moduleManager = new ModuleManager(this);
 		offline = false;
@@ -117,7 +117,7 @@ public abstract class RaysPlugin extends JavaPlugin {
 
 	// Plugin File
 	public File getPluginFile() {
-		return plugin;
+		return pluginFile;
 	}
 
 	// Commands, Listeners
@@ -288,7 +288,7 @@ public abstract class RaysPlugin extends JavaPlugin {
 				hooks = Core.getInstance().getHooks().values();
 			}
 			Bukkit.getPluginManager().disablePlugin(this);
-			Plugin p = Bukkit.getPluginManager().loadPlugin(plugin);
+			Plugin p = Bukkit.getPluginManager().loadPlugin(pluginFile);
 			p.onLoad();
 			Bukkit.getPluginManager().enablePlugin(p);
 			if (name.equals(coreName)) {
@@ -367,7 +367,7 @@ public abstract class RaysPlugin extends JavaPlugin {
 						+ sp.getVersion() + " since " + sp.getLastUpdate() + "!");
 				if (autoInstallUpdate && !sp.isExternalDownload() && sp.hasDirectDownload()) {
 					logger.log(Priority.INFO, "Updating " + name + "...");
-					sp.downloadDirectly(plugin.getName());
+					sp.downloadDirectly(pluginFile.getName());
 					logger.log(Priority.INFO, "Success updated " + name + "! Reloading " + name + "...");
 					reloadHard();
 				} else {

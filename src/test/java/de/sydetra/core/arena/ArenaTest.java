@@ -34,7 +34,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 8: arenas with a cylinder region, snapshots, groups, changed blocks and enter/leave events. */
+/** Arenas with a cylinder region, snapshots, groups, changed blocks and enter/leave events. */
 class ArenaTest {
 
     @TempDir

@@ -24,7 +24,7 @@ import org.bukkit.WorldCreator;
 import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 
-/** Job 21: countdown and level bar, cooldown, voting, world regeneration from a template. */
+/** Countdown and level bar, cooldown, voting, world regeneration from a template. */
 class RoundTest extends OnStandinServer {
 
     @Test

@@ -20,7 +20,7 @@ import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 20: economy through Vault, regions through WorldGuard. */
+/** Economy through Vault, regions through WorldGuard. */
 class EconomyAndRegionTest {
 
     @TempDir

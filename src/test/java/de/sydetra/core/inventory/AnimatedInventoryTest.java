@@ -25,7 +25,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: animated inventories through the plug-in's inventory listener. */
+/** Animated inventories through the plug-in's inventory listener. */
 class AnimatedInventoryTest extends OnStandinServer {
 
     public static class Events implements Listener {

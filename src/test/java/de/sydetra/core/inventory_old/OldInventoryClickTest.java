@@ -19,7 +19,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.junit.jupiter.api.Test;
 
-/** Job 10, the old inventories: a click on a slot runs the shown frame's commands as the player or the console. */
+/** The old inventories: a click on a slot runs the shown frame's commands as the player or the console. */
 class OldInventoryClickTest extends OnStandinServer {
 
     @Test

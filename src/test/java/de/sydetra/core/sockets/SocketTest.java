@@ -22,7 +22,7 @@ import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 22: a SocketServer and a SocketClient exchanging lines both ways. */
+/** A SocketServer and a SocketClient exchanging lines both ways. */
 class SocketTest {
 
     @TempDir
