@@ -58,8 +58,7 @@ public class RBlock {
 
     public String toString() {
         // For example, id 35 with data 14 gives "35:14".
-        String block = id + ":" + data;
-        return block;
+        return id + ":" + data;
     }
 
     // JSON
@@ -70,9 +69,7 @@ public class RBlock {
 
     public static RBlock fromJSON(String json) {
         Gson gson = Core.getGson();
-        RBlock b = null;
-        b = gson.fromJson(json, RBlock.class);
-        return b;
+        return gson.fromJson(json, RBlock.class);
     }
 
 }

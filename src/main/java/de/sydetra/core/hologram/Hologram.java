@@ -171,8 +171,7 @@ public class Hologram {
 			
 			armorstand = NMSEntitys.setupArmorStand(armorstand);
 			
-			Object packeta = NMSEntitys.buildArmorStandSpawnPacket(armorstand);
-			return packeta;
+			return NMSEntitys.buildArmorStandSpawnPacket(armorstand);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 

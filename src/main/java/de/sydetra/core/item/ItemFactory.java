@@ -100,12 +100,12 @@ public class ItemFactory {
         return name(name);
     }
 
-    public ItemFactory lore(final String... name) {
-        return lore(Arrays.asList(name));
+    public ItemFactory lore(final String... lore) {
+        return lore(Arrays.asList(lore));
     }
 
-    public ItemFactory setLore(final String... name) {
-        return lore(Arrays.asList(name));
+    public ItemFactory setLore(final String... lore) {
+        return lore(Arrays.asList(lore));
     }
 
     public ItemFactory lore(final List<String> lore) {

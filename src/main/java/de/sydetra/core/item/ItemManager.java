@@ -113,25 +113,25 @@ public class ItemManager {
 	}
 
 	public ItemManager addFlag(ItemFlag flag) {
-		ItemMeta te = is.getItemMeta();
-		te.addItemFlags(flag);
-		is.setItemMeta(te);
+		ItemMeta meta = is.getItemMeta();
+		meta.addItemFlags(flag);
+		is.setItemMeta(meta);
 		return this;
 	}
 
 	public ItemManager removeFlag(ItemFlag flag) {
-		ItemMeta te = is.getItemMeta();
-		if (te.hasItemFlag(flag)) {
-			te.removeItemFlags(flag);
+		ItemMeta meta = is.getItemMeta();
+		if (meta.hasItemFlag(flag)) {
+			meta.removeItemFlags(flag);
 		}
-		is.setItemMeta(te);
+		is.setItemMeta(meta);
 		return this;
 	}
 
 	public ItemManager unbreakable(boolean unbreakable) {
-		ItemMeta te = is.getItemMeta();
-		te.spigot().setUnbreakable(unbreakable);
-		is.setItemMeta(te);
+		ItemMeta meta = is.getItemMeta();
+		meta.spigot().setUnbreakable(unbreakable);
+		is.setItemMeta(meta);
 		return this;
 	}
 

@@ -35,22 +35,22 @@ public class NickAPI{
 	private static Class<?> PacketPlayOutNamedEntitySpawn;
 	private static Class<?> PacketPlayOutEntityDestroy;
 
-	private static Class<?> PacketPlayOutPlayerInfoClass_1;
+	private static Class<?> PacketPlayOutPlayerInfoActionClass;
 	private static List<Object> PacketPlayOutPlayerInfoEnums;
-	private static Enum<?> e1;
-	private static Enum<?> e2;
+	private static Enum<?> addPlayerAction;
+	private static Enum<?> removePlayerAction;
 
-	private static Constructor<?> PacketPlayOutPlayerInfoConstructor_1;
-	private static Constructor<?> PacketPlayOutPlayerInfoConstructor_2;
+	private static Constructor<?> PacketPlayOutPlayerInfoRemoveConstructor;
+	private static Constructor<?> PacketPlayOutPlayerInfoAddConstructor;
 	private static Object Handle;
 
-	private static Class<?> PacketPlayOutPlayerInfoClass_2;
-	private static Constructor<?> PacketPlayOutPlayerInfoConstructor_3;
-	private static Object PacketPlayOutPlayerInfoPacket_1;
+	private static Class<?> PacketPlayOutPlayerInfoRemoveEntryClass;
+	private static Constructor<?> PacketPlayOutPlayerInfoRemoveEntryConstructor;
+	private static Object PacketPlayOutPlayerInfoRemoveEntry;
 
-	private static Class<?> PacketPlayOutPlayerInfoClass_3;
-	private static Constructor<?> PacketPlayOutPlayerInfoConstructor_4;
-	private static Object PacketPlayOutPlayerInfoPacket_2;
+	private static Class<?> PacketPlayOutPlayerInfoAddEntryClass;
+	private static Constructor<?> PacketPlayOutPlayerInfoAddEntryConstructor;
+	private static Object PacketPlayOutPlayerInfoAddEntry;
 
 	private static Constructor<?> PacketPlayOutNamedEntitySpawnConstructor;
 
@@ -85,21 +85,21 @@ public class NickAPI{
 
 			// Nested classes are picked by index from getClasses(), whose order is not specified.
 			// Index 1 is used as the action enum and index 0 as the entry data class.
-			NickAPI.PacketPlayOutPlayerInfoClass_1 = PacketPlayOutPlayerInfo.getClasses()[1];
+			NickAPI.PacketPlayOutPlayerInfoActionClass = PacketPlayOutPlayerInfo.getClasses()[1];
 
-			NickAPI.PacketPlayOutPlayerInfoEnums = Arrays.asList(PacketPlayOutPlayerInfoClass_1.getEnumConstants());
+			NickAPI.PacketPlayOutPlayerInfoEnums = Arrays.asList(PacketPlayOutPlayerInfoActionClass.getEnumConstants());
 
-			// e1, constant 0, becomes the action of PlayerInfoAdd. e2, constant 4, becomes the
-			// action of PlayerInfoRemove.
-			NickAPI.e1 = (Enum<?>) PacketPlayOutPlayerInfoEnums.get(0);
-			NickAPI.e2 = (Enum<?>) PacketPlayOutPlayerInfoEnums.get(4);
+			// addPlayerAction, constant 0, becomes the action of PlayerInfoAdd. removePlayerAction,
+			// constant 4, becomes the action of PlayerInfoRemove.
+			NickAPI.addPlayerAction = (Enum<?>) PacketPlayOutPlayerInfoEnums.get(0);
+			NickAPI.removePlayerAction = (Enum<?>) PacketPlayOutPlayerInfoEnums.get(4);
 
 			// Each nick and refresh builds its own packets with these, so a delayed send carries
 			// that call's packets.
-			NickAPI.PacketPlayOutPlayerInfoConstructor_1 = PacketPlayOutPlayerInfo.getConstructor();
-			NickAPI.PacketPlayOutPlayerInfoConstructor_2 = PacketPlayOutPlayerInfo.getConstructor();
+			NickAPI.PacketPlayOutPlayerInfoRemoveConstructor = PacketPlayOutPlayerInfo.getConstructor();
+			NickAPI.PacketPlayOutPlayerInfoAddConstructor = PacketPlayOutPlayerInfo.getConstructor();
 
-			NickAPI.PacketPlayOutPlayerInfoClass_2 = PacketPlayOutPlayerInfo.getClasses()[0];
+			NickAPI.PacketPlayOutPlayerInfoRemoveEntryClass = PacketPlayOutPlayerInfo.getClasses()[0];
 		}catch(Exception ex){
 			Core.getInstance().getCoreLogger().log(RLogger.Priority.SEVERE, "Error while loading NickAPI: " + ex.getMessage(), ex);
 		}
@@ -137,8 +137,8 @@ public class NickAPI{
 				getNicks().put(toNick, getRealNames().get(player.getUniqueId()));
 			}
 
-			Object PlayerInfoRemove = PacketPlayOutPlayerInfoConstructor_1.newInstance();
-			Object PlayerInfoAdd = PacketPlayOutPlayerInfoConstructor_2.newInstance();
+			Object PlayerInfoRemove = PacketPlayOutPlayerInfoRemoveConstructor.newInstance();
+			Object PlayerInfoAdd = PacketPlayOutPlayerInfoAddConstructor.newInstance();
 
 			NMSUtils.setDisplayName(player, toNick);
 
@@ -160,28 +160,28 @@ public class NickAPI{
 			profile.getProperties().removeAll("textures");
 			profile.getProperties().putAll("textures", props);
 
-			NickAPI.PacketPlayOutPlayerInfoClass_2 = PacketPlayOutPlayerInfo.getClasses()[0];
-			NickAPI.PacketPlayOutPlayerInfoConstructor_3 =
-										 NickAPI.PacketPlayOutPlayerInfoClass_2.getConstructor(NickAPI.PacketPlayOutPlayerInfo,
+			NickAPI.PacketPlayOutPlayerInfoRemoveEntryClass = PacketPlayOutPlayerInfo.getClasses()[0];
+			NickAPI.PacketPlayOutPlayerInfoRemoveEntryConstructor =
+										 NickAPI.PacketPlayOutPlayerInfoRemoveEntryClass.getConstructor(NickAPI.PacketPlayOutPlayerInfo,
 																																											GameProfile.class, int.class, GameMode.getClass(), NickAPI.IChatBaseComponent);
 
 			// The remove entry gets ping -1 and null game mode and display name, so the profile
 			// alone identifies the entry.
-			NickAPI.PacketPlayOutPlayerInfoPacket_1 = NickAPI.PacketPlayOutPlayerInfoConstructor_3.newInstance(PlayerInfoRemove, profile, -1, null, null);
+			NickAPI.PacketPlayOutPlayerInfoRemoveEntry = NickAPI.PacketPlayOutPlayerInfoRemoveEntryConstructor.newInstance(PlayerInfoRemove, profile, -1, null, null);
 
-			NMSUtils.setValue(PlayerInfoRemove, "a", e2);
-			NMSUtils.setValue(PlayerInfoRemove, "b", Arrays.asList(NickAPI.PacketPlayOutPlayerInfoPacket_1));
+			NMSUtils.setValue(PlayerInfoRemove, "a", removePlayerAction);
+			NMSUtils.setValue(PlayerInfoRemove, "b", Arrays.asList(NickAPI.PacketPlayOutPlayerInfoRemoveEntry));
 
-			NickAPI.PacketPlayOutPlayerInfoClass_3 = PacketPlayOutPlayerInfo.getClasses()[0];
-			NickAPI.PacketPlayOutPlayerInfoConstructor_4 =
-										 NickAPI.PacketPlayOutPlayerInfoClass_3.getConstructor(NickAPI.PacketPlayOutPlayerInfo,
+			NickAPI.PacketPlayOutPlayerInfoAddEntryClass = PacketPlayOutPlayerInfo.getClasses()[0];
+			NickAPI.PacketPlayOutPlayerInfoAddEntryConstructor =
+										 NickAPI.PacketPlayOutPlayerInfoAddEntryClass.getConstructor(NickAPI.PacketPlayOutPlayerInfo,
 																																											GameProfile.class, int.class, GameMode.getClass(), NickAPI.IChatBaseComponent);
 
-			NickAPI.PacketPlayOutPlayerInfoPacket_2 =
-							NickAPI.PacketPlayOutPlayerInfoConstructor_4.newInstance(PlayerInfoAdd, profile, ping, NickAPI.GameMode, null);
+			NickAPI.PacketPlayOutPlayerInfoAddEntry =
+							NickAPI.PacketPlayOutPlayerInfoAddEntryConstructor.newInstance(PlayerInfoAdd, profile, ping, NickAPI.GameMode, null);
 
-			NMSUtils.setValue(PlayerInfoAdd, "a", e1);
-			NMSUtils.setValue(PlayerInfoAdd, "b", Arrays.asList(NickAPI.PacketPlayOutPlayerInfoPacket_2));
+			NMSUtils.setValue(PlayerInfoAdd, "a", addPlayerAction);
+			NMSUtils.setValue(PlayerInfoAdd, "b", Arrays.asList(NickAPI.PacketPlayOutPlayerInfoAddEntry));
 			// getConstructor needs the exact declared parameter type, which is the superclass of
 			// the handle's class.
 			NickAPI.PacketPlayOutNamedEntitySpawnConstructor =
@@ -230,8 +230,8 @@ public class NickAPI{
 
 			try{
 				String toUUID = MojangUUIDFetcher.getUUID(nick).toString();
-				Object PlayerInfoRemove = PacketPlayOutPlayerInfoConstructor_1.newInstance();
-				Object PlayerInfoAdd = PacketPlayOutPlayerInfoConstructor_2.newInstance();
+				Object PlayerInfoRemove = PacketPlayOutPlayerInfoRemoveConstructor.newInstance();
+				Object PlayerInfoAdd = PacketPlayOutPlayerInfoAddConstructor.newInstance();
 
 				NMSUtils.setDisplayName(target, nick);
 
@@ -251,29 +251,29 @@ public class NickAPI{
 				profile.getProperties().removeAll("textures");
 				profile.getProperties().putAll("textures", props);
 
-				NickAPI.PacketPlayOutPlayerInfoClass_2 = PacketPlayOutPlayerInfo.getClasses()[0];
-				NickAPI.PacketPlayOutPlayerInfoConstructor_3 =
-												 NickAPI.PacketPlayOutPlayerInfoClass_2.getConstructor(	NickAPI.PacketPlayOutPlayerInfo,
+				NickAPI.PacketPlayOutPlayerInfoRemoveEntryClass = PacketPlayOutPlayerInfo.getClasses()[0];
+				NickAPI.PacketPlayOutPlayerInfoRemoveEntryConstructor =
+												 NickAPI.PacketPlayOutPlayerInfoRemoveEntryClass.getConstructor(	NickAPI.PacketPlayOutPlayerInfo,
 																																															 GameProfile.class, int.class,
 																																															 GameMode.getClass(), NickAPI.IChatBaseComponent);
 
-				NickAPI.PacketPlayOutPlayerInfoPacket_1 =
-								NickAPI.PacketPlayOutPlayerInfoConstructor_3.newInstance(PlayerInfoRemove, profile, -1, null, null);
+				NickAPI.PacketPlayOutPlayerInfoRemoveEntry =
+								NickAPI.PacketPlayOutPlayerInfoRemoveEntryConstructor.newInstance(PlayerInfoRemove, profile, -1, null, null);
 
-				NMSUtils.setValue(PlayerInfoRemove, "a", e2);
-				NMSUtils.setValue(PlayerInfoRemove, "b", Arrays.asList(NickAPI.PacketPlayOutPlayerInfoPacket_1));
+				NMSUtils.setValue(PlayerInfoRemove, "a", removePlayerAction);
+				NMSUtils.setValue(PlayerInfoRemove, "b", Arrays.asList(NickAPI.PacketPlayOutPlayerInfoRemoveEntry));
 
-				NickAPI.PacketPlayOutPlayerInfoClass_3 = PacketPlayOutPlayerInfo.getClasses()[0];
-				NickAPI.PacketPlayOutPlayerInfoConstructor_4 =
-												 NickAPI.PacketPlayOutPlayerInfoClass_3.getConstructor(	NickAPI.PacketPlayOutPlayerInfo,
+				NickAPI.PacketPlayOutPlayerInfoAddEntryClass = PacketPlayOutPlayerInfo.getClasses()[0];
+				NickAPI.PacketPlayOutPlayerInfoAddEntryConstructor =
+												 NickAPI.PacketPlayOutPlayerInfoAddEntryClass.getConstructor(	NickAPI.PacketPlayOutPlayerInfo,
 																																															 GameProfile.class, int.class,
 																																															 GameMode.getClass(), NickAPI.IChatBaseComponent);
 
-				NickAPI.PacketPlayOutPlayerInfoPacket_2 =
-								NickAPI.PacketPlayOutPlayerInfoConstructor_4.newInstance(PlayerInfoAdd, profile, ping, NickAPI.GameMode, null);
+				NickAPI.PacketPlayOutPlayerInfoAddEntry =
+								NickAPI.PacketPlayOutPlayerInfoAddEntryConstructor.newInstance(PlayerInfoAdd, profile, ping, NickAPI.GameMode, null);
 
-				NMSUtils.setValue(PlayerInfoAdd, "a", e1);
-				NMSUtils.setValue(PlayerInfoAdd, "b", Arrays.asList(NickAPI.PacketPlayOutPlayerInfoPacket_2));
+				NMSUtils.setValue(PlayerInfoAdd, "a", addPlayerAction);
+				NMSUtils.setValue(PlayerInfoAdd, "b", Arrays.asList(NickAPI.PacketPlayOutPlayerInfoAddEntry));
 				NickAPI.PacketPlayOutNamedEntitySpawnConstructor =
 												 NickAPI.PacketPlayOutNamedEntitySpawn.getConstructor(NickAPI.Handle.getClass().getSuperclass());
 				Object PlayerSpawnPacket = NickAPI.PacketPlayOutNamedEntitySpawnConstructor.newInstance(NickAPI.Handle);

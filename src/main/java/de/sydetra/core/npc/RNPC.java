@@ -64,8 +64,7 @@ public class RNPC {
 
 	private Object buildSpawnPacket() {
 		try {
-			Object packet = NMSUtils.getNMSClass("PacketPlayOutNamedEntitySpawn").getConstructor(npc.getClass()).newInstance(npc);
-			return packet;
+			return NMSUtils.getNMSClass("PacketPlayOutNamedEntitySpawn").getConstructor(npc.getClass()).newInstance(npc);
 		} catch (Exception ex) {
 			Core.getInstance().getCoreLogger().log(RLogger.Priority.WARNING, "Error while building SpawnPacket for NPC (" + uuid.toString() + "): " + ex.getMessage(), ex);
 			return null;
@@ -74,8 +73,7 @@ public class RNPC {
 
 	private Object buildDespawnPacket() {
 		try {
-			Object packet = NMSUtils.getNMSClass("PacketPlayOutEntityDestroy").getConstructor(int[].class).newInstance(new int[] { entityID });
-			return packet;
+			return NMSUtils.getNMSClass("PacketPlayOutEntityDestroy").getConstructor(int[].class).newInstance(new int[] { entityID });
 		} catch (Exception ex) {
 			Core.getInstance().getCoreLogger().log(RLogger.Priority.WARNING, "Error while building DespawnPacket for NPC (" + uuid.toString() + "): " + ex.getMessage(), ex);
 			return null;
@@ -84,8 +82,7 @@ public class RNPC {
 
 	private Object buildInfoPacket() {
 		try {
-			Object packet = NMSUtils.getNMSClass("PacketPlayOutPlayerInfo").getConstructor(playerInfoActionClass, npc.getClass()).newInstance(playerInfoActionClass.getEnumConstants()[0], npc);
-			return packet;
+			return NMSUtils.getNMSClass("PacketPlayOutPlayerInfo").getConstructor(playerInfoActionClass, npc.getClass()).newInstance(playerInfoActionClass.getEnumConstants()[0], npc);
 		} catch (Exception ex) {
 			Core.getInstance().getCoreLogger().log(RLogger.Priority.WARNING, "Error while building InfoPacket for NPC (" + uuid.toString() + "): " + ex.getMessage(), ex);
 			return null;

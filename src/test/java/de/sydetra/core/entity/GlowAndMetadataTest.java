@@ -14,7 +14,7 @@ import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 18 without server internals: player glow and entity metadata. */
+/** Player glow and entity metadata, without server internals. */
 class GlowAndMetadataTest {
 
     @TempDir

@@ -24,7 +24,7 @@ import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 9: holograms shown, hidden, managed, autoloaded on join and refreshed by the listener. */
+/** Holograms shown, hidden, managed, autoloaded on join and refreshed by the listener. */
 class HologramTest {
 
     private static final List<String> SHOW = Arrays.asList("SpawnEntityLiving", "SpawnEntityLiving");

@@ -26,7 +26,7 @@ import org.bukkit.inventory.meta.BannerMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.Test;
 
-/** Job 11 without NBT: ItemFactory, ItemManager, ItemManagerOLD, RBanner and RBlock. */
+/** Items without NBT: ItemFactory, ItemManager, ItemManagerOLD, RBanner and RBlock. */
 class ItemTest extends OnStandinServer {
 
     @Test

@@ -17,7 +17,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 11, NBT: tags through NBTItem, kept in the factory's stack. */
+/** Item NBT: tags through NBTItem, kept in the factory's stack. */
 class NBTItemTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 17, skin: a nick carries the nick's skin textures, looked up at Mojang by name and at the session server by id. */
+/** Nick skin: a nick carries the nick's skin textures, looked up at Mojang by name and at the session server by id. */
 class NickSkinTest {
 
     @Test

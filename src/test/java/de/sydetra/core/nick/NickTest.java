@@ -37,7 +37,7 @@ import org.bukkit.scoreboard.Team;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 17 without the skin: nick packets, one holder per nick, unnick, command rewriting, join refresh, quit, name teams. */
+/** Nick without the skin: nick packets, one holder per nick, unnick, command rewriting, join refresh, quit, name teams. */
 class NickTest {
 
     private static final List<String> HIDE = Arrays.asList("PlayerInfo", "EntityDestroy"), SHOW = Arrays.asList("PlayerInfo", "NamedEntitySpawn");

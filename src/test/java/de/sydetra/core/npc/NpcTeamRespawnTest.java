@@ -31,7 +31,7 @@ import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 18: NPC spawn and despawn, scoreboard teams by packets, respawn. */
+/** NPC spawn and despawn, scoreboard teams by packets, respawn. */
 class NpcTeamRespawnTest {
 
     /** Each team packet as "team mode display|prefix|suffix entries". */

@@ -28,7 +28,7 @@ import org.bukkit.event.Listener;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 7: packet events on each player's connection; cancel and replace; uninjected on quit. */
+/** Packet events on each player's connection; cancel and replace; uninjected on quit. */
 class PacketEventsTest {
 
     private static final String HI = "{\"text\":\"hi\"}", DROP = "{\"text\":\"drop\"}", SWAP = "{\"text\":\"swap\"}";

@@ -21,7 +21,7 @@ import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 19, profile: the game profile of an offline player is fetched by id from the session server. */
+/** RPlayer profile: the game profile of an offline player is fetched by id from the session server. */
 class OfflineProfileTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 19 (the offline profile aside): RPlayer of an online and of an offline player. */
+/** RPlayer of an online and of an offline player (the offline profile aside). */
 class RPlayerTest {
 
     @Test
