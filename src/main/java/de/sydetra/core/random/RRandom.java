@@ -54,11 +54,11 @@ public class RRandom extends Random {
 	 * @return random (int) with the length of digits
 	 */
 	public int nextIntLength(int length) {
-		int nevi = 0;
+		int number = 0;
 		for (int i = 0; i < length; i++) {
-			nevi *= 10;
-			nevi += i == 0 ? nextInt(9) + 1 : nextInt(10);
+			number *= 10;
+			number += i == 0 ? nextInt(9) + 1 : nextInt(10);
 		}
-		return nevi;
+		return number;
 	}
 }

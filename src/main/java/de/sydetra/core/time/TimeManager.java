@@ -81,11 +81,11 @@ public class TimeManager {
 
     public static boolean isTomorrow(Date date) {
         // Shifts back 24 hours and asks whether that instant falls on today's calendar day.
-        return isToday(new Date(date.getTime() - 86_400_000));
+        return isToday(new Date(date.getTime() - DateUtils.MILLIS_PER_DAY));
     }
 
     public static boolean isYesterday(Date date) {
-        return isToday(new Date(date.getTime() + 86_400_000));
+        return isToday(new Date(date.getTime() + DateUtils.MILLIS_PER_DAY));
     }
 
     public static String makeDateReadable(String format, long date) {

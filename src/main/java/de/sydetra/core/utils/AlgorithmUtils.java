@@ -96,7 +96,7 @@ public class AlgorithmUtils {
         try {
             // check carries overflow leftward. When the first position overflows, the indexing
             // throws ArrayIndexOutOfBoundsException, which ends the search in the caller's catch.
-            pos = (check(x, pos, map));
+            pos = check(x, pos, map);
         } catch (ArrayIndexOutOfBoundsException e1) {
             throw e1;
         }
@@ -105,8 +105,7 @@ public class AlgorithmUtils {
             params[i] = map.get(i).get(pos[i]);
         }
         try {
-            Method m = main.getMethod(name, params);
-            return m;
+            return main.getMethod(name, params);
         } catch (NoSuchMethodException e) {
             // On a miss, advance position x and let check handle the carry.
             pos[x]++;
@@ -155,7 +154,7 @@ public class AlgorithmUtils {
             return combine(main, map, pos.length - 1, pos);
         }
         try {
-            pos = (check(x, pos, map));
+            pos = check(x, pos, map);
         } catch (ArrayIndexOutOfBoundsException e) {
             throw e;
         }
@@ -164,8 +163,7 @@ public class AlgorithmUtils {
             params[i] = map.get(i).get(pos[i]);
         }
         try {
-            Constructor<?> c = main.getConstructor(params);
-            return c;
+            return main.getConstructor(params);
         } catch (NoSuchMethodException e) {
             pos[x]++;
             return combine(main, map, x, pos);

@@ -1,5 +1,7 @@
 package de.sydetra.core.utils;
 
+import org.bukkit.ChatColor;
+
 /**
  * Character widths of the default chat font, used to center chat lines.
  */
@@ -39,7 +41,7 @@ public class DefaultFontInfo {
         boolean code = false;
         boolean bold = false;
         for (char c : message.toCharArray()) {
-            if (c == '\u00a7') {
+            if (c == ChatColor.COLOR_CHAR) {
                 code = true;
             } else if (code) {
                 code = false;

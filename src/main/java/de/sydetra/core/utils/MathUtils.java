@@ -33,8 +33,7 @@ public class MathUtils {
             Object calcul = engine.eval(calculation);
             // The result is parsed from its string form. A non-numeric result throws and ends in
             // the logged 0.
-            double resul = Double.valueOf(String.valueOf(calcul));
-            return resul;
+            return Double.valueOf(String.valueOf(calcul));
         } catch (Exception ex) {
             Core.getInstance().getCoreLogger().log(RLogger.Priority.SEVERE, "Error while calculating: " + ex.getMessage(), ex);
         }
@@ -42,7 +41,6 @@ public class MathUtils {
     }
 
     private static boolean protect(String input, int maxlength) {
-        int max = maxlength;
         String regex = "[^0-9]";
         Pattern prot = Pattern.compile(regex);
         // Allowed symbols become 0, so any remaining non-digit, including a space, rejects the
@@ -52,31 +50,31 @@ public class MathUtils {
         if (prot.matcher(replace).find()) {
             return false;
         }
-        if (length > max) {
+        if (length > maxlength) {
             return false;
         }
         return true;
     }
 
     public static int randomIntLength(int length) {
-        int nevi = 0;
+        int number = 0;
         // Builds the number from length random digits. The first digit is never 0, so length 3
         // yields 100 to 999.
         for (int i = 0; i < length; i++) {
-            nevi *= 10;
-            nevi += i == 0 ? rnd.nextInt(9) + 1 : rnd.nextInt(10);
+            number *= 10;
+            number += i == 0 ? rnd.nextInt(9) + 1 : rnd.nextInt(10);
         }
-        return nevi;
+        return number;
     }
 
     public static long randomLongLength(int length) {
-        long nevi = 0;
+        long number = 0;
         for (int i = 0; i < length; i++) {
-            nevi *= 10;
+            number *= 10;
             // As in randomIntLength, the first digit is 1–9 and the others 0–9.
-            nevi += i == 0 ? rnd.nextInt(9) + 1 : rnd.nextInt(10);
+            number += i == 0 ? rnd.nextInt(9) + 1 : rnd.nextInt(10);
         }
-        return nevi;
+        return number;
     }
 
 

@@ -20,7 +20,6 @@ public enum NMSVersion {
     SPIGOT_1_9_R2("v1_9_R2"),
 	SPIGOT_1_10_R1("v1_10_R1"),
 	SPIGOT_1_10_R2("v1_10_R2");
-	;
 
     private String version;
 

@@ -85,12 +85,12 @@ public class NumberUtils {
 	// otherwise formats it with grouping separators
 	public static String letterConvertE(String s) {
 		// Ten raised to the part after "E": "1.5E7" gives 10000000.0.
-		double zeros = new Double(Math.pow(10, Double.parseDouble(s.substring((int) (s.indexOf("E") + 1)))));
-		int index = (int) s.indexOf("E");
+		double zeros = Math.pow(10, Double.parseDouble(s.substring(s.indexOf("E") + 1)));
+		int index = s.indexOf("E");
 		// Rounds the factor to two decimals and back. An exponent of -3 or lower turns it into
 		// 0.0, so the value formats as 0.
-		Double get = Double.parseDouble(String.format(Locale.US, "%.2f", zeros));
-		double converted = Double.parseDouble(s.substring(0, index)) * get;
+		Double factor = Double.parseDouble(String.format(Locale.US, "%.2f", zeros));
+		double converted = Double.parseDouble(s.substring(0, index)) * factor;
 		String str = String.format(Locale.US, "%.0f", converted);
 		double rounded = Double.parseDouble(str);
 		// Each suffix spans three exponents, and within a band the mantissa is scaled by 1, 10 or
@@ -229,8 +229,7 @@ public class NumberUtils {
 	}
 
 	public static String convertToE(double d) {
-		String s = new DecimalFormat("0.0################E0", DecimalFormatSymbols.getInstance(Locale.US)).format(d);
-		return s;
+		return new DecimalFormat("0.0################E0", DecimalFormatSymbols.getInstance(Locale.US)).format(d);
 	}
 
 	public static String letterConvert(double d) {

@@ -16,7 +16,7 @@ import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 13: languages from a folder of yml files, per player, broadcast and reload. */
+/** Languages from a folder of yml files, per player, broadcast and reload. */
 class LanguageManagerTest {
 
     @TempDir

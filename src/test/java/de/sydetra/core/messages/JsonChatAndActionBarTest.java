@@ -23,7 +23,7 @@ import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 12, packets: JSON chat messages and the action bar reach the player as chat packets. */
+/** JSON chat messages and the action bar reach the player as chat packets. */
 class JsonChatAndActionBarTest {
 
     @SuppressWarnings("deprecation")

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 12 without server internals or web: Presets, Translator with placeholders, boss bars. */
+/** Presets, Translator with placeholders, boss bars, without server internals or web. */
 class MessagesTest {
 
     @TempDir

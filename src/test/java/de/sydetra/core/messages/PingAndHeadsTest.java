@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 12, ping and heads: server-list ping placeholders, and player heads from the avatar service as image messages. */
+/** Server-list ping placeholders, and player heads from the avatar service as image messages. */
 class PingAndHeadsTest {
 
     @TempDir

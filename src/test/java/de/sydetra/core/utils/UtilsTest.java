@@ -23,7 +23,7 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 
-/** Job 26: RRandom, MathUtils, NumberUtils, AlgorithmUtils, FacingUtils, TimeManager, ColorChanger, RSound. */
+/** RRandom, MathUtils, NumberUtils, AlgorithmUtils, FacingUtils, TimeManager, ColorChanger, RSound. */
 class UtilsTest extends OnStandinServer {
 
     @Test

@@ -123,17 +123,17 @@ public class JsonMessage {
 			}
 
 			Class<?> chatComponent = NMSUtils.getNMSClass("IChatBaseComponent");
-			Class<?> packet = NMSUtils.getNMSClass("PacketPlayOutChat");
-			Constructor<?> constructor = packet.getConstructor(chatComponent);
+			Class<?> packetClass = NMSUtils.getNMSClass("PacketPlayOutChat");
+			Constructor<?> constructor = packetClass.getConstructor(chatComponent);
 
 			Object text = chatSerializer.getMethod("a", String.class).invoke(chatSerializer,message);
-			Object packetFinal = constructor.newInstance(text);
+			Object packet = constructor.newInstance(text);
 
-			Field field = packetFinal.getClass().getDeclaredField("a");
+			Field field = packet.getClass().getDeclaredField("a");
 			field.setAccessible(true);
-			field.set(packetFinal, text);
+			field.set(packet, text);
 
-			NMSUtils.sendPacket(p, packetFinal);
+			NMSUtils.sendPacket(p, packet);
 
 		} 
 		catch (Exception ex) 

@@ -3,6 +3,7 @@ package de.sydetra.core.messages.utils;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
+import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
 /**
@@ -33,7 +34,7 @@ public class ImageMessage {
 		for (int y = 0; y < height; y++) {
 			StringBuilder sb = new StringBuilder();
 			for (int x = 0; x < width; x++) {
-				sb.append('\u00a7').append(nearestCode(scaled.getRGB(x, y))).append(imgChar);
+				sb.append(ChatColor.COLOR_CHAR).append(nearestCode(scaled.getRGB(x, y))).append(imgChar);
 			}
 			lines[y] = sb.toString();
 		}

@@ -167,11 +167,11 @@ public class CraftMetaItem implements ItemMeta {
             out.put("lore", new ArrayList<>(lore));
         }
         if (!enchants.isEmpty()) {
-            Map<String, Object> list = new LinkedHashMap<>();
+            Map<String, Object> enchantments = new LinkedHashMap<>();
             for (Map.Entry<Enchantment, Integer> e : enchants.entrySet()) {
-                list.put(e.getKey().getName(), e.getValue());
+                enchantments.put(e.getKey().getName(), e.getValue());
             }
-            out.put("enchants", list);
+            out.put("enchants", enchantments);
         }
         if (!flags.isEmpty()) {
             List<String> list = new ArrayList<>();
